@@ -1,0 +1,6 @@
+package com.cc.peoplactive.util;
+
+public interface DownloadFile  {
+
+	public void startDownload(String mFileName, String relativeUrl);
+}

@@ -1,0 +1,6 @@
+package com.cc.peoplactive.util;
+
+public interface RefreshAssetList  {
+
+	public void refreshAssets();
+}
