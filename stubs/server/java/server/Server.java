@@ -79,6 +79,15 @@ public class Server {
         }));
         http.createContext("/", this::serve);
         Auth.register(this);
+        Timeline.register(this);
+        Attendance.register(this);
+        Leave.register(this);
+        Tickets.register(this);
+        Notifications.register(this);
+        Expenses.register(this);
+        Assets.register(this);
+        Policies.register(this);
+        Profile.register(this);
         reset();
         http.start();
     }

@@ -77,8 +77,8 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
     private EmployeeInfoResponse employeeInfoResponse=null;
     private int policyFragNumberTL=6;
     private int policyFragNumberEMP=6;
-    private int orientationFragNumberTL=8;
-    private int orientationFragNumberEMP=8;
+    private int orientationFragNumberTL=9;
+    private int orientationFragNumberEMP=9;
     private String prevoiusTitle="";
 
     private final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 111;
@@ -236,7 +236,7 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
                     title = getString(R.string.nav_item_salary);
                     break;
                 case 9:
-                    orientationFragNumberEMP=8;
+                    orientationFragNumberEMP=9;
                     fragment = new OrientationFragment();
                     title = getString(R.string.nav_item_orientation);
                     break;
@@ -293,7 +293,7 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
                     title = getString(R.string.nav_item_salary);
                     break;
                 case 9:
-                    orientationFragNumberEMP=8;
+                    orientationFragNumberEMP=9;
                     fragment = new OrientationFragment();
                     title = getString(R.string.nav_item_orientation);
                     break;

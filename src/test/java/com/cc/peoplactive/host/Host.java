@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -34,13 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -150,9 +150,29 @@ public class Host {
     private void menu(String id) {
         int res = id.equals("home") ? android.R.id.home : id(id);
         Activity a = top();
-        Toolbar t = a.findViewById(id("toolbar"));
+        Toolbar t = toolbar(a.getWindow().getDecorView());
+        if (res == android.R.id.home && t != null && t.getNavigationIcon() != null) {
+            for (int i = 0; i < t.getChildCount(); i++) {
+                View c = t.getChildAt(i);
+                if (c instanceof android.widget.ImageButton && ((android.widget.ImageButton) c).getDrawable() == t.getNavigationIcon()) {
+                    c.performClick();
+                    return;
+                }
+            }
+        }
         if (t != null && t.getMenu().findItem(res) != null) t.getMenu().performIdentifierAction(res, 0);
         else shadowOf(a).clickMenuItem(res);
+    }
+
+    private static Toolbar toolbar(View v) {
+        if (v instanceof Toolbar && v.isShown()) return (Toolbar) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Toolbar t = toolbar(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private void date(String ymd) {
@@ -233,20 +253,60 @@ public class Host {
 
     /** Lets the main looper and the background work run until nothing moves, handling what the app asked for. */
     public void settle() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         int quiet = 0;
+        long waited = 0;
+        String last = "";
         for (int round = 0; round < 400 && quiet < 3; round++) {
             boolean busy = backgroundBusy();
-            main.idleFor(Duration.ofMillis(busy ? 5 : 200));
+            main.idleFor(Duration.ofMillis(busy ? 5 : 100));
+            draw();
             boolean moved = handleRequests();
+            String now = snapshot();
+            moved |= !now.equals(last);
+            last = now;
+            long next = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
             if (busy || moved) {
                 quiet = 0;
                 if (busy) sleep(10);
+            } else if (next > 0 && next <= 5000 && waited + next <= 10000) {
+                // a delayed task (a splash delay, a drawer that settles): time passes as it would
+                main.idleFor(Duration.ofMillis(next));
+                waited += next;
+                quiet = 0;
             } else {
                 quiet++;
             }
         }
         if (ShadowToast.getLatestToast() != null) lastToast = ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Draws the window as the screen would, so that scrolls and drawer slides move on. */
+    private void draw() {
+        Activity a = top();
+        if (a == null) return;
+        View decor = a.getWindow().getDecorView();
+        if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** What is shown and where, to tell when the screen has stopped moving. */
+    private String snapshot() {
+        StringBuilder s = new StringBuilder();
+        for (View root : roots()) {
+            dump(root, s, "");
+            positions(root, s);
+        }
+        return s.toString();
+    }
+
+    private static void positions(View v, StringBuilder s) {
+        if (v instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) s.append(g.getChildAt(i).getLeft()).append(',');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) positions(((ViewGroup) v).getChildAt(i), s);
+        }
     }
 
     private static boolean backgroundBusy() {
@@ -311,7 +371,7 @@ public class Host {
                 pickCaller = from;
                 pickIntent = intent;
                 external.add("asks for a file: " + action + " (answer with pick FILE)");
-            } else {
+            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(action)) {
                 external.add("external: " + describe(intent));
             }
             return;
@@ -454,7 +514,8 @@ public class Host {
         if (v instanceof Toolbar && ((Toolbar) v).getTitle() != null) {
             s.append(indent).append("title \"").append(((Toolbar) v).getTitle()).append("\"\n");
         }
-        if (v.getId() != View.NO_ID && v.getId() > 0) {
+        boolean list = v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager;
+        if (v.getId() != View.NO_ID && v.getId() > 0 && (!(v instanceof ViewGroup) || list || v.isClickable())) {
             String name;
             try { name = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { name = "#" + v.getId(); }
             s.append(indent).append(name).append(' ').append(v.getClass().getSimpleName());

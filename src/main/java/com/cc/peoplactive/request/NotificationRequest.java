@@ -1,0 +1,52 @@
+package com.cc.peoplactive.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class NotificationRequest {
+
+    @SerializedName("employeeids")
+    private ArrayList<Integer> employeeids;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("senderid")
+    private String senderid;
+
+    @SerializedName("tag")
+    private String tag;
+
+    public ArrayList<Integer> getEmployeeids() {
+        return employeeids;
+    }
+
+    public void setEmployeeids(ArrayList<Integer> employeeids) {
+        this.employeeids = employeeids;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getSenderid() {
+        return senderid;
+    }
+
+    public void setSenderid(String senderid) {
+        this.senderid = senderid;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,24 @@
+package com.cc.peoplactive.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AppVersionResponse {
+
+	@SerializedName("currentVersion")
+	private String currentVersion;
+
+	public String getCurrentVersion() {
+		return currentVersion;
+	}
+
+	public void setCurrentVersion(String currentVersion) {
+		this.currentVersion = currentVersion;
+	}
+
+	@Override
+	public String toString() {
+		return "AppVersionResponse{" +
+				"currentVersion=" + currentVersion +
+				'}';
+	}
+}

@@ -1,0 +1,7 @@
+package com.cc.peoplactive.response;
+
+/**
+ * Reply of the legacy JSON expense calls: {"code", "msg"}, as BaseResponse reads it.
+ */
+public class ExpenseResponse extends BaseResponse {
+}

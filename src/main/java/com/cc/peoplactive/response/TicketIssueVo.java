@@ -1,0 +1,28 @@
+package com.cc.peoplactive.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TicketIssueVo {
+
+    @SerializedName("ticketId")
+    private int ticketId;
+
+    @SerializedName("ticketType")
+    private String ticketType;
+
+    public int getTicketId() {
+        return ticketId;
+    }
+
+    public void setTicketId(int ticketId) {
+        this.ticketId = ticketId;
+    }
+
+    public String getTicketType() {
+        return ticketType;
+    }
+
+    public void setTicketType(String ticketType) {
+        this.ticketType = ticketType;
+    }
+}

@@ -1,0 +1,19 @@
+package com.cc.peoplactive.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class TicketListResponse {
+
+    @SerializedName("ticketsList")
+    private ArrayList<TicketDetailResponseVo> ticketsList;
+
+    public ArrayList<TicketDetailResponseVo> getTicketsList() {
+        return ticketsList;
+    }
+
+    public void setTicketsList(ArrayList<TicketDetailResponseVo> ticketsList) {
+        this.ticketsList = ticketsList;
+    }
+}

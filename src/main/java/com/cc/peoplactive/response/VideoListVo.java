@@ -1,0 +1,36 @@
+package com.cc.peoplactive.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class VideoListVo {
+    @SerializedName("videoTitle")
+    private String videoTitle;
+    @SerializedName("videoThumbnail")
+    private String videoThumbnail;
+    @SerializedName("videoUrl")
+    private String videoUrl;
+
+    public String getVideoTitle() {
+        return videoTitle;
+    }
+
+    public void setVideoTitle(String videoTitle) {
+        this.videoTitle = videoTitle;
+    }
+
+    public String getVideoThumbnail() {
+        return videoThumbnail;
+    }
+
+    public void setVideoThumbnail(String videoThumbnail) {
+        this.videoThumbnail = videoThumbnail;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+}

@@ -1,0 +1,7 @@
+// Replacement server (see Server): endpoints of expenses.
+package server;
+
+class Expenses {
+    static void register(Server s) {
+    }
+}

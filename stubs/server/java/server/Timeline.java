@@ -1,0 +1,7 @@
+// Replacement server (see Server): endpoints of the timeline and the events.
+package server;
+
+class Timeline {
+    static void register(Server s) {
+    }
+}
