@@ -53,6 +53,19 @@ class Auth {
             reply.addProperty("imageUrl", url);
             return reply;
         });
+        s.route("companyAPI/companyCode", r -> {
+            JsonObject c = s.state.first("companies", "companyCode", r.str("companyCode"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("companyCode", r.str("companyCode"));
+            if (c == null) {
+                reply.addProperty("code", 404);
+                return reply;
+            }
+            reply.addProperty("code", 200);
+            reply.add("companyCodeId", c.get("companyCodeId"));
+            reply.add("accessUrl", c.get("accessUrl"));
+            return reply;
+        });
         s.route("notificationAPI/allowNotifications", r -> {
             JsonObject e = s.state.employee(r.id("employeeInfoId"));
             if (e == null) return Server.base(404, "Unknown employee.");

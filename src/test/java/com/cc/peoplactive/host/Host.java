@@ -67,6 +67,8 @@ public class Host {
 
     /** Starts the launcher activity and settles. */
     public Host launch() {
+        // no browser here serves Custom Tabs: binding to one fails, as on a phone without one
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(main, null, null);
         settle();
@@ -131,14 +133,32 @@ public class Host {
             if (row == null) row = a.getAdapter().getView(n, null, a);
             long id = a.getAdapter().getItemId(n);
             if (longClick) a.getOnItemLongClickListener().onItemLongClick(a, row, n, id);
-            else a.performItemClick(row, n, id);
+            else if (a.getOnItemClickListener() != null) a.performItemClick(row, n, id);
+            else tapRow(row);
         } else {
             RecyclerView r = (RecyclerView) v;
             r.scrollToPosition(n);
             settle();
             View row = r.findViewHolderForAdapterPosition(n).itemView;
-            if (longClick) row.performLongClick(); else row.performClick();
+            if (longClick) row.performLongClick(); else tapRow(row);
         }
+    }
+
+    /** A finger on a row reaches the row, or else the part of it that listens for taps. */
+    private static void tapRow(View row) {
+        View target = listening(row);
+        (target == null ? row : target).performClick();
+    }
+
+    private static View listening(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = listening(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private void back() {
@@ -200,6 +220,9 @@ public class Host {
             try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
                 out.write(Files.readAllBytes(new File(files[0]).toPath()));
             }
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pickIntent.getAction())) {
+            // a camera given no output file hands back a small picture
+            data.putExtra("data", android.graphics.BitmapFactory.decodeFile(files[0]));
         } else {
             List<Uri> uris = new ArrayList<>();
             for (String f : files) {
@@ -269,7 +292,7 @@ public class Host {
             if (busy || moved) {
                 quiet = 0;
                 if (busy) sleep(10);
-            } else if (next > 0 && next <= 5000 && waited + next <= 10000) {
+            } else if (next > 0 && next <= 5000 && waited + next <= 10000 && !snackbarShown()) {
                 // a delayed task (a splash delay, a drawer that settles): time passes as it would
                 main.idleFor(Duration.ofMillis(next));
                 waited += next;
@@ -287,6 +310,13 @@ public class Host {
         if (a == null) return;
         View decor = a.getWindow().getDecorView();
         if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A message bar waits for the user, who reads it before the next command. */
+    private boolean snackbarShown() {
+        int id = app.getResources().getIdentifier("snackbar_text", "id", app.getPackageName());
+        for (View root : roots()) if (findShown(root, id) != null) return true;
+        return false;
     }
 
     /** What is shown and where, to tell when the screen has stopped moving. */
