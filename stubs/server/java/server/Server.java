@@ -80,6 +80,7 @@ public class Server {
         http.createContext("/", this::serve);
         Auth.register(this);
         Timeline.register(this);
+        Events.register(this);
         Attendance.register(this);
         Leave.register(this);
         Tickets.register(this);

@@ -34,14 +34,19 @@ import com.cc.peoplactive.fragment.EventFragment;
 import com.cc.peoplactive.fragment.ExpenseListFragment;
 import com.cc.peoplactive.fragment.ExpenseMainFragment;
 import com.cc.peoplactive.fragment.FragmentDrawer;
+import com.cc.peoplactive.fragment.InfoFragment;
 import com.cc.peoplactive.fragment.LeaveFragment;
+import com.cc.peoplactive.fragment.MyTeamFragment;
 import com.cc.peoplactive.fragment.OrientationFragment;
 import com.cc.peoplactive.fragment.PolicyMainFragment;
+import com.cc.peoplactive.fragment.PrivacyPolicyFragment;
+import com.cc.peoplactive.fragment.RewardsFragment;
 import com.cc.peoplactive.fragment.SalarySlipsFragment;
 import com.cc.peoplactive.fragment.SettingsFragment;
 import com.cc.peoplactive.fragment.SocialFragment;
 import com.cc.peoplactive.fragment.TicketListFragment;
 import com.cc.peoplactive.fragment.TimelineFragment;
+import com.cc.peoplactive.fragment.WarningsFragment;
 import com.cc.peoplactive.request.EmployeeInfoRequest;
 import com.cc.peoplactive.response.AppVersionResponse;
 import com.cc.peoplactive.response.EmployeeInfoResponse;
@@ -184,7 +189,7 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
     private void displayView(int position) {
         String title = getString(R.string.app_name);
 
-        // Team leads and employees share positions 0 to 10. The differences are that the lead's
+        // Team leads and employees share positions 0 to 16. The differences are that the lead's
         // leave screen receives the push flag and the lead's expense screen is ExpenseMainFragment
         // instead of ExpenseListFragment.
         if(isTL){
@@ -244,8 +249,32 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
                     fragment = new SettingsFragment();
                     title = getString(R.string.nav_item_settings);
                     break;
+                case 11:
+                    fragment = new InfoFragment();
+                    title = getString(R.string.nav_item_profile);
+                    break;
+                case 12:
+                    fragment = new MyTeamFragment();
+                    title = getString(R.string.nav_item_team);
+                    break;
+                case 13:
+                    fragment = new RewardsFragment();
+                    title = getString(R.string.nav_item_awards);
+                    break;
+                case 14:
+                    fragment = new WarningsFragment();
+                    title = getString(R.string.nav_item_warnings);
+                    break;
+                case 15:
+                    fragment = new PrivacyPolicyFragment();
+                    title = getString(R.string.nav_item_privacy);
+                    break;
+                case 16:
+                    fragment = new SocialFragment();
+                    title = getString(R.string.nav_item_social);
+                    break;
 
-                // Positions outside 0 to 10 leave the fragment field as it was; if it is still
+                // Positions outside 0 to 16 leave the fragment field as it was; if it is still
                 // null, nothing is committed.
                 default:
                     break;
@@ -300,6 +329,30 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
                 case 10:
                     fragment = new SettingsFragment();
                     title = getString(R.string.nav_item_settings);
+                    break;
+                case 11:
+                    fragment = new InfoFragment();
+                    title = getString(R.string.nav_item_profile);
+                    break;
+                case 12:
+                    fragment = new MyTeamFragment();
+                    title = getString(R.string.nav_item_team);
+                    break;
+                case 13:
+                    fragment = new RewardsFragment();
+                    title = getString(R.string.nav_item_awards);
+                    break;
+                case 14:
+                    fragment = new WarningsFragment();
+                    title = getString(R.string.nav_item_warnings);
+                    break;
+                case 15:
+                    fragment = new PrivacyPolicyFragment();
+                    title = getString(R.string.nav_item_privacy);
+                    break;
+                case 16:
+                    fragment = new SocialFragment();
+                    title = getString(R.string.nav_item_social);
                     break;
 
                 default:
@@ -680,6 +733,8 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
                 return;
             }
         }
+        // the answers to a fragment's requests go on to that fragment
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

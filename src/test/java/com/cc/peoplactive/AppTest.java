@@ -2,6 +2,7 @@ package com.cc.peoplactive;
 
 import com.cc.peoplactive.host.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         Server.start(8090);
         host = new Host();
+    }
+
+    /** Lets the requests still under way end here, so that their replies don't reach the next test. */
+    @After
+    public void finishBackgroundWork() {
+        host.settle();
     }
 
     /** Runs the commands as a user would type them at the start. */

@@ -36,7 +36,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(shown() instanceof TimelineFragment);
         run("menu home");
         RecyclerView rows = (RecyclerView) host.find("fnd_rvDrawerList");
-        assertEquals(11, rows.getAdapter().getItemCount());
+        assertEquals(17, rows.getAdapter().getItemCount());
         // the lead's team has one leave waiting: the Leave row's badge
         assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvNotifyCount)).getText().toString());
     }

@@ -350,13 +350,14 @@ public class EventListAdapter extends BaseAdapter implements IBaseApiResponse {
                     viewHolder.ecl_llEarlyRatings.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(mContext, EventFeedbackActivity.class);
-                            intent.putExtra("eventVo", (Serializable) eventList.get(position));
-                            intent.putExtra("position", position);
-                            mContext.startActivity(intent);
-
-
-                            Utils.showDialog(Constant.DLG_NO_ACTION, mContext, mContext.getString(R.string.app_name), mContext.getString(R.string.event_not_assigned), false);
+                            if (eventList.get(position).isAssigned()) {
+                                Intent intent = new Intent(mContext, EventFeedbackActivity.class);
+                                intent.putExtra("eventVo", (Serializable) eventList.get(position));
+                                intent.putExtra("position", position);
+                                mContext.startActivity(intent);
+                            } else {
+                                Utils.showDialog(Constant.DLG_NO_ACTION, mContext, mContext.getString(R.string.app_name), mContext.getString(R.string.event_not_assigned), false);
+                            }
                         }
                     });
 

@@ -70,7 +70,8 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
 
     private boolean isLeaveRequest(int position) {
         return position >= 0 && position < notificationList.size()
-                && "apply_leave".equalsIgnoreCase(notificationList.get(position).getTag());
+                && ("apply_leave".equalsIgnoreCase(notificationList.get(position).getTag())
+                || "apply_short_break".equalsIgnoreCase(notificationList.get(position).getTag()));
     }
 
     public interface RecyclerItemTouchHelperListener {

@@ -119,6 +119,7 @@ public class ApplyShortBreakFragment extends Fragment implements  View.OnClickLi
 
             if(isFromAttendance){
                 txt_sbDate.setText(Constant.DATE_FORMAT.format(selectedDate));
+                applyShortBreakRequest.setShortBreakDate(selectedDate);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -227,12 +228,11 @@ public class ApplyShortBreakFragment extends Fragment implements  View.OnClickLi
             selectedToYear = year;
             txt_sbDate.setText(Constant.DATE_FORMAT.format(retJoinDate));
 
-            // Picking a date replaces both break times with midnight of that day. sbHour is
-            // recomputed only in the time listeners, so it keeps its earlier value until a time is
-            // picked again.
+            // Picking a date moves both break times to that day, keeping the clock times picked so
+            // far (midnight while unset), so sbHour stays right.
             applyShortBreakRequest.setShortBreakDate(new Date(year-1900, monthOfYear, dayOfMonth, 0, 0 , 0));
-            applyShortBreakRequest.setSbStartTime(new Date(year-1900, monthOfYear, dayOfMonth));
-            applyShortBreakRequest.setSbEndTime(new Date(year-1900, monthOfYear, dayOfMonth));
+            applyShortBreakRequest.setSbStartTime(new Date(year-1900, monthOfYear, dayOfMonth, Math.max(startHour, 0), Math.max(startMin, 0)));
+            applyShortBreakRequest.setSbEndTime(new Date(year-1900, monthOfYear, dayOfMonth, Math.max(endhour, 0), Math.max(endMin, 0)));
         }
     };
 
@@ -346,9 +346,10 @@ public class ApplyShortBreakFragment extends Fragment implements  View.OnClickLi
                 txt_sbStartTime.setText(""+hourOfDay+" : "+ minute);
             }
             // The sql Time carries only the clock value. sbStartTime holds the same clock time on
-            // today's date and is the value used for the hour calculation.
+            // the break's date (today until one is picked) and is the value used for the hour
+            // calculation.
             applyShortBreakRequest.setStartTime(new Time(hourOfDay, minute, 0));
-            Date sbDate = new Date();
+            Date sbDate = applyShortBreakRequest.getShortBreakDate() == null ? new Date() : (Date) applyShortBreakRequest.getShortBreakDate().clone();
             sbDate.setHours(hourOfDay);
             sbDate.setMinutes(minute);
             sbDate.setSeconds(0);
@@ -387,7 +388,7 @@ public class ApplyShortBreakFragment extends Fragment implements  View.OnClickLi
             }
 
             applyShortBreakRequest.setEndTime(new Time(hourOfDay, minute, 0));
-            Date sbDate = new Date();
+            Date sbDate = applyShortBreakRequest.getShortBreakDate() == null ? new Date() : (Date) applyShortBreakRequest.getShortBreakDate().clone();
             sbDate.setHours(hourOfDay);
             sbDate.setMinutes(minute);
             sbDate.setSeconds(0);

@@ -372,7 +372,7 @@ public class ApproveLeaveFragment extends Fragment implements IBaseApiResponse{
 	private void loadLeavesList(){
 		try{
             // The count is stored on every load of the all-employees view, not only on a reply.
-            PeoplActiveApplication.getSharedPreferenceEditor().putInt("unapproved_leaves_count", unApprovedLeaveStatusResponses.size()).apply();
+            PeoplActiveApplication.getSharedPreferenceEditor().putInt("unapproved_leaves_count", pendingCount()).apply();
 			// The radio state, not filteredLeaveStatusResponses, picks which cached list is shown.
 			if(rdo_approve.isChecked())
 				leaveStatusAdapter = new LeaveStatusAdapter(getContext(),approvedLeaveStatusResponses,null,this, false);
@@ -466,9 +466,7 @@ public class ApproveLeaveFragment extends Fragment implements IBaseApiResponse{
 			// approve or reject sent before this reply arrives overwrites that position.
 			leaveStatusAdapter.removeLeaveItem(leaveApprovePosition);
 			Log.d("", "unapproved leave count = "+leaveStatusAdapter.getCount());
-			// The stored unapproved count comes from the adapter, so it matches the real
-			// unapproved total only while the adapter is showing an unapproved list.
-			PeoplActiveApplication.getSharedPreferenceEditor().putInt("unapproved_leaves_count", leaveStatusAdapter.getCount()).apply();
+			PeoplActiveApplication.getSharedPreferenceEditor().putInt("unapproved_leaves_count", pendingCount()).apply();
 
 		}
 		if(requestCode == 1009){
@@ -489,7 +487,7 @@ public class ApproveLeaveFragment extends Fragment implements IBaseApiResponse{
 			}
 			leaveStatusAdapter.removeLeaveItem(leaveApprovePosition);
 			Log.d("", "unapproved leave count = "+leaveStatusAdapter.getCount());
-			PeoplActiveApplication.getSharedPreferenceEditor().putInt("unapproved_leaves_count", leaveStatusAdapter.getCount()).apply();
+			PeoplActiveApplication.getSharedPreferenceEditor().putInt("unapproved_leaves_count", pendingCount()).apply();
 			Utils.showErrorMsg(getActivity(), rootView, applyLeaveResponse.getMsg() , R.id.rel_approveLeave);
 		}
 
@@ -600,6 +598,18 @@ public class ApproveLeaveFragment extends Fragment implements IBaseApiResponse{
 			if(employeeLeaveResponse!=null)
 				getListOfLeave();
 		}
+	}
+
+	/**
+	 * The team's pending applications, for the drawer badge (rejected ones stay in the unapproved
+	 * list but are not waiting).
+	 */
+	private int pendingCount() {
+		int count = 0;
+		for (LeaveStatusResponse leaveStatusResponse : unApprovedLeaveStatusResponses) {
+			if (leaveStatusResponse.getLeaveStatus().equals("Pending")) count++;
+		}
+		return count;
 	}
 
 	/**

@@ -447,7 +447,7 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 				if (image_pathList != null && image_pathList.size() > 0) {
 					image_uris.clear();
 					for (int i = 0; i < image_pathList.size(); i++) {
-						image_uris.add(Uri.parse(image_pathList.get(i).substring(7, image_pathList.get(i).length())));
+						image_uris.add(Uri.fromFile(new File(image_pathList.get(i))));
 					}
 
 					if (image_pathList.size() == 1) {
@@ -527,7 +527,7 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 				showError("You can add maximum 4 images.");
 			} else {
 				image_uris.add(Uri.fromFile(wallpaperDirectory));
-				image_pathList.add("file://" + wallpaperDirectory.getAbsolutePath());
+				image_pathList.add(wallpaperDirectory.getAbsolutePath());
 			}
 
 			// The button label follows the count: 1 gives "View Image (1)" and 3 gives "View Image

@@ -348,7 +348,7 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                         }
                         if (teamNameList.size() > 0){
 
-                            tvTeamMember.setText(teamNameList.get(0));
+                            tvTeamMember.setText(firstName + " " + lastName);
                         }
 
                         tvTeamMember.setOnClickListener(new View.OnClickListener() {
@@ -607,11 +607,13 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                             calendarView.setAdapter(adapter);
 
                             // Re-selects the day the user applied leave for, once, by replaying a
-                            // click on the saved view against the new adapter.
+                            // click on the saved view against the new adapter. A day the app
+                            // selected itself (today, or after a check-in) has no saved view; the
+                            // adapter selects it again.
                             if (isAttendance)
                             {
                                 isAttendance=false;
-                                adapter.onClick(selectedDayView);
+                                if (selectedDayView != null) adapter.onClick(selectedDayView);
                             }
 
                             ArrayList<AttendanceBreaksVo> attendanceBreaksList = new ArrayList<>();

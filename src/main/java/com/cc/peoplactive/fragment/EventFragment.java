@@ -274,6 +274,7 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
                 OkHttpNetwork retrofitNetwork = new OkHttpNetwork(reqUrl, eventVo,
                         1046,
                         EventFragment.this, mProgressDialog);
+                retrofitNetwork.setContext(getActivity());
                 retrofitNetwork.execute();
             } else {
                 Utils.showDialog(Constant.DLG_NO_ACTION, getActivity(), getActivity()

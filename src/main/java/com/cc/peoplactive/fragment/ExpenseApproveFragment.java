@@ -178,7 +178,7 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                System.out.println("Selected Expense >> "+expenseStatusAdapter.getItem(i - 1));
+                System.out.println("Selected Expense >> "+expenseStatusAdapter.getItem(i));
 
                 return false;
             }
@@ -255,7 +255,7 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
                             tvNoReimbursement.setText(getResources().getString(R.string.no_pending_expense_msg));
                         } else {
 
-                            if (selectedEmpId != 0){
+                            if (teamListPosition > 0){
                                 filterExpenseList(selectedEmpId);
                             }else {
                                 loadExpenseData(expenseListResponse.getEmpPendingExpenses());
@@ -270,7 +270,7 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
                             tvNoReimbursement.setText(getResources().getString(R.string.no_other_expense_msg));
                         } else {
 
-                           if (selectedEmpId != 0){
+                           if (teamListPosition > 0){
                                 filterExpenseList(selectedEmpId);
                             }else {
                                 loadExpenseData(expenseListResponse.getEmpOtherExpenses());

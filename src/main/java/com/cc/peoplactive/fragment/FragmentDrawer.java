@@ -111,11 +111,15 @@ public class FragmentDrawer extends Fragment {
 		int[] titles = {R.string.nav_item_timeline, R.string.title_attendance, R.string.nav_item_leave,
 				R.string.nav_item_events, R.string.nav_item_tickets, R.string.nav_item_expense,
 				R.string.title_company_policy, R.string.nav_item_assets, R.string.nav_item_salary,
-				R.string.nav_item_orientation, R.string.nav_item_settings};
+				R.string.nav_item_orientation, R.string.nav_item_settings, R.string.nav_item_profile,
+				R.string.nav_item_team, R.string.nav_item_awards, R.string.nav_item_warnings,
+				R.string.nav_item_privacy, R.string.nav_item_social};
 		int[] icons = {R.drawable.ic_nav_timeline, R.drawable.ic_nav_attendance, R.drawable.ic_nav_leave,
 				R.drawable.ic_nav_events, R.drawable.ic_nav_tickets, R.drawable.ic_nav_expense,
 				R.drawable.ic_nav_policy, R.drawable.ic_nav_assets, R.drawable.ic_nav_salary,
-				R.drawable.ic_nav_orientation, R.drawable.ic_nav_settings};
+				R.drawable.ic_nav_orientation, R.drawable.ic_nav_settings, R.drawable.ic_nav_profile,
+				R.drawable.ic_nav_team, R.drawable.ic_nav_awards, R.drawable.ic_nav_warnings,
+				R.drawable.ic_nav_privacy, R.drawable.ic_nav_social};
 		List<NavDrawerItem> data = new ArrayList<>();
 		for (int i = 0; i < titles.length; i++) {
 			data.add(new NavDrawerItem(getString(titles[i]), icons[i]));

@@ -42,6 +42,7 @@ import com.cc.peoplactive.customview.RoundedBitmapDisplayer;
 import com.cc.peoplactive.request.EmployeeInfoRequest;
 import com.cc.peoplactive.request.UpdateProfilePicRequest;
 import com.cc.peoplactive.response.EmployeeInfoResponse;
+import com.cc.peoplactive.response.ProfilePicResponse;
 import com.cc.peoplactive.util.Constant;
 import com.cc.peoplactive.util.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -408,17 +409,18 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
                 loadData();
         }
 
-        // The response body is taken as the new picture URL. Both image caches are cleared so the
-        // loader cannot serve the previous picture from cache, and commit() writes the URL
-        // synchronously so the next initialize() reads it.
+        // The response carries the new picture URL (ProfilePicResponse, as SettingsFragment reads
+        // it). Both image caches are cleared so the loader cannot serve the previous picture from
+        // cache, and commit() writes the URL synchronously so the next initialize() reads it.
         if (identifier == 1011) {
             Log.d("", "profile image upload response = " + result);
+            String imageUrl = new Gson().fromJson(result, ProfilePicResponse.class).getImageUrl();
             ImageLoader.getInstance().clearDiskCache();
             ImageLoader.getInstance().clearMemoryCache();
-            ImageLoader.getInstance().displayImage(Uri.parse(result).toString(), img_profile, options);
-            FragmentDrawer.updateImage(result);
+            ImageLoader.getInstance().displayImage(Uri.parse(imageUrl).toString(), img_profile, options);
+            FragmentDrawer.updateImage(imageUrl);
             SharedPreferences.Editor sharedPreferenceEditor = PeoplActiveApplication.getSharedPreferenceEditor();
-            sharedPreferenceEditor.putString("profile_pic_url", result);
+            sharedPreferenceEditor.putString("profile_pic_url", imageUrl);
             sharedPreferenceEditor.commit();
         }
     }

@@ -40,6 +40,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -299,15 +300,17 @@ public class NotifyFragment extends Fragment implements IBaseApiResponse{
         @Override
         public void onBindViewHolder(CheckableContactViewHolder holder, int position) {
             holder.name.setText(filteredList.get(position));
-            holder.employeeId.setText(""+teamEmployeeResponses.get(position).getEmployeeInfoId());
+            // The row's index in the unfiltered list, which teamEmployeeResponses and mCheckboxList share.
+            int index = Arrays.asList(employees).indexOf(filteredList.get(position));
+            holder.employeeId.setText(""+teamEmployeeResponses.get(index).getEmployeeInfoId());
 
-            // The tag carries the adapter position; onClick reads it back as an index into
+            // The tag carries that index; onClick reads it back as an index into
             // teamEmployeeResponses and mCheckboxList.
-            holder.name.setTag(position);
-            holder.selection.setTag(position);
+            holder.name.setTag(index);
+            holder.selection.setTag(index);
             // Both branches are needed because holders are recycled and would otherwise keep a
             // previous row's check.
-            if(mCheckboxList.get(position)){
+            if(mCheckboxList.get(index)){
                 holder.selection.setChecked(true);
             } else holder.selection.setChecked(false);
         }

@@ -324,9 +324,10 @@ public class PushMessagesFragment extends Fragment implements IBaseApiResponse, 
         updateReadStatus(position);
         // A left swipe opens the notification's details; any swipe removes it from the list
         if (direction == ItemTouchHelper.LEFT){
-            // Leave applications open the approval screen with their leave details. Every other
-            // tag opens the generic message screen.
-            if (mNotificationsList.get(position).getTag().equalsIgnoreCase("apply_leave")){
+            // Leave and short-break applications open the approval screen with their leave
+            // details. Every other tag opens the generic message screen.
+            if (mNotificationsList.get(position).getTag().equalsIgnoreCase("apply_leave")
+                    || mNotificationsList.get(position).getTag().equalsIgnoreCase("apply_short_break")){
                 Intent intent = new Intent(getActivity(), ApproveLeaveActivity.class);
                 intent.putExtra("LeaveResponse", mNotificationsList.get(position).getLeaveStatusResponse());
                 intent.putExtra("isFromPush", false);
@@ -339,7 +340,7 @@ public class PushMessagesFragment extends Fragment implements IBaseApiResponse, 
                 pushMessagesIntent.putExtra("pushMessage", mNotificationsList.get(position).getMessage());
                 pushMessagesIntent.putExtra("pushDate", dateTime);
                 pushMessagesIntent.putExtra("type", mNotificationsList.get(position).getTag());
-                pushMessagesIntent.putExtra("BDId", mNotificationsList.get(position).getSenderId());
+                pushMessagesIntent.putExtra("BDuserId", mNotificationsList.get(position).getSenderId());
                 pushMessagesIntent.putExtra("position", position);
                 pushMessagesIntent.putExtra("Id", mNotificationsList.get(position).getUniqueId());
                 pushMessagesIntent.putExtra("isWished", mNotificationsList.get(position).getBdayWished());

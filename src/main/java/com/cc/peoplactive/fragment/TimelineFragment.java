@@ -475,6 +475,8 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
         if (position != 0) {
             tvDesignation.setVisibility(View.VISIBLE);
             tvLeaveBalance.setVisibility(View.VISIBLE);
+            ivCall.setVisibility(View.VISIBLE);
+            ivMail.setVisibility(View.VISIBLE);
             ivFilter.setVisibility(View.GONE);
             ivFilterSecond.setVisibility(View.GONE);
 
@@ -1152,14 +1154,14 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
 
     /**
      * Reloads the page that holds selectedScrollPosition, for a response under code 1039. Example:
-     * position 47 gives ceil(2.35) = page 3. Unlike getTimelineData, no new progress dialog is
+     * position 47 gives 47 / 20 + 1 = page 3. Unlike getTimelineData, no new progress dialog is
      * created; the last mProgressDialog, possibly null, is passed on.
      */
     private void getSpecificPage(long employeeId, boolean All) {
         try {
             if (Utils.isNetworkAvailable(getActivity())) {
 
-                int pageRequested = (int) Math.ceil(selectedScrollPosition / 20.0);
+                int pageRequested = selectedScrollPosition / 20 + 1;
 
                 String url = PeoplActiveApplication.getBaseServerUrl()
                         + "TimeLineAPI/showEvents";
@@ -1183,6 +1185,12 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
                     empInfoRequest.setShow(true);
                 }
 
+                // the same scope as the page it replaces a row of
+                if (isTL) {
+                    empInfoRequest.setTeamLeadId(TimelineFragment.this.employeeId);
+                } else {
+                    empInfoRequest.setAll(!swProfileAchievements.isChecked());
+                }
 
                 empInfoRequest.setShowMilestone(isMilestonesSelected);
                 empInfoRequest.setShowAchievements(isAchievementsSelected);
@@ -1288,6 +1296,14 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
             }
         } else {
             checkCameraPermission();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // once allowed, the checks go on towards the picker
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkWritePermission();
         }
     }
 

@@ -245,6 +245,7 @@ public class OkHttpNetwork extends AsyncTask<Void, Void, String>{
 						.addFormDataPart("isReturnable", Boolean.toString(assetAssignRequest.isReturnable()))
 						.addFormDataPart("productCode", assetAssignRequest.getProductCode())
 						.addFormDataPart("comment", assetAssignRequest.getComment())
+						.addFormDataPart("assetsName", assetAssignRequest.getAssetName())
 						.build();
 
 			}

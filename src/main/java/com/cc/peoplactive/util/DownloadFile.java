@@ -2,5 +2,5 @@ package com.cc.peoplactive.util;
 
 public interface DownloadFile  {
 
-	public void startDownload(String mFileName, String relativeUrl);
+	public void startDownload(String downloadURL, String fileName);
 }

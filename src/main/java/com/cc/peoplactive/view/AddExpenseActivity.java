@@ -469,8 +469,8 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
                         for (int i = 0; i < multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).size(); i++) {
                             if (multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).get(i).contains("http://")) {
                                 invoiceUrlList.add(multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).get(i));
-                            } else if (multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).get(i).contains("file://")) {
-                                invoiceUriList.add(Uri.parse(multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).get(i).substring(7, multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).get(i).length())));
+                            } else {
+                                invoiceUriList.add(Uri.parse(multiInvoiceImageMap.get((MULTI_EXP_INVOICE_ID * count) + 1).get(i)));
                             }
                         }
 
@@ -807,7 +807,7 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
 
                     showError("All fields are required.");
                     return false;
-                } else if (tvSuggestedDate.getText().toString().contains("ate")) {
+                } else if (tvSuggestedDate.getText().toString().contains("ate") || tvSuggestedDate.getText().toString().isEmpty()) {
                     showError("Please add payment Date.");
                     return false;
                 }
@@ -1139,7 +1139,7 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
 
                             for (int i = 0; i < image_pathList.size(); i++) {
                                 if (image_pathList.get(i) != null && !image_pathList.get(i).contains("http://") && image_pathList.get(i).length() > 7) {
-                                    image_uris.add(Uri.parse(image_pathList.get(i).substring(7, image_pathList.get(i).length())));
+                                    image_uris.add(Uri.parse(image_pathList.get(i)));
                                 } else if (image_pathList.get(i) != null && image_pathList.get(i).contains("http://")) {
                                     editImageUrls.add(image_pathList.get(i));
                                 }
@@ -1181,10 +1181,11 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
     }
 
     /**
-     * Called by the TedImagePicker callback in getImages. The new list replaces image_uris, while
-     * the path entries built from it are added to what was there.
+     * Called by the TedImagePicker callback in getImages. Outside a multi expense the new Uris are
+     * added to image_uris, as the path entries built from them are added to image_pathList.
      */
     private void showMultiImages(ArrayList<Uri> imageUriList) {
+        ArrayList<Uri> earlier = image_uris;
         image_uris = imageUriList;
         if (image_uris != null) {
             Log.d("AddExpense", "add images uris = " + image_uris.size());
@@ -1200,6 +1201,7 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
                         // picks of 2 images show "View Invoices (4)".
                         image_pathList.add(Utils.getImageFilePath(AddExpenseActivity.this, image_uris.get(i)));
                     }
+                    if (earlier != null) image_uris.addAll(0, earlier);
                     if (image_pathList != null && image_pathList.size() == 1) {
                         btnViewInvoice.setText("View Invoice (" + 1 + ")");
                     } else if (image_pathList != null && image_pathList.size() > 1) {

@@ -242,6 +242,8 @@ public class AddTicketActivity extends AppCompatActivity implements IBaseApiResp
 				spIssueType.setSelection(0);
 				spPriority.setSelection(0);
 				etDetails.setText("");
+			}else if(baseResponse != null){
+				Utils.showErrorMsg(this, llContainer, baseResponse.getMessage(), R.id.atl_llCotainer);
 			}
 		}else if(aIntRequestCode == 1038){
 
@@ -253,12 +255,15 @@ public class AddTicketActivity extends AppCompatActivity implements IBaseApiResp
 			if(baseResponse != null && baseResponse.getCode() == 200){
 				Utils.showErrorMsg(this, llContainer, baseResponse.getMessage(), R.id.atl_llCotainer, Constant.ADD_TICKET);
 				Constant.TICKET_GENERATED = true;
+				spCategory.setEnabled(true);
 				spCategory.setSelection(0);
 				spIssueType.setEnabled(false);
 				spIssueType.setSelection(0);
 				spPriority.setSelection(0);
 				etDetails.setText("");
 				btnGenerate.setText("Generate");
+			}else if(baseResponse != null){
+				Utils.showErrorMsg(this, llContainer, baseResponse.getMessage(), R.id.atl_llCotainer);
 			}
 		}
 	}

@@ -295,6 +295,7 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
                 // unselected entry.
                 request.setReviewTerm(spReviewTerm.getSelectedItemPosition());
                 request.setAssetAssignedId(editAssetResponseVo.getAssetAssignedId());
+                request.setReturnable(swReturnable.isChecked());
                 if (swReturnable.isChecked()) {
                     request.setReturnDate(returnDate);
                 } else {
@@ -434,6 +435,7 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
             if (editAssetResponseVo.getReturnedDate() != null && !editAssetResponseVo.getReturnedDate().isEmpty()) {
                 try {
                     returnFormateDate = input.parse(editAssetResponseVo.getReturnedDate());
+                    returnDate = editAssetResponseVo.getReturnedDate();
                     tvReturnDate.setText(output.format(input.parse(editAssetResponseVo.getReturnedDate())));
                 } catch (Exception e) {
                     Log.d("AssignAssetActivity", "return date ex = " + e.getMessage());
@@ -628,9 +630,8 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
                 image_pathList = data.getStringArrayListExtra("result");
                 if (image_pathList != null && image_pathList.size() > 0) {
                     image_uris.clear();
-                    // strip the "file://" prefix
                     for (int i = 0; i < image_pathList.size(); i++) {
-                        image_uris.add(Uri.parse(image_pathList.get(i).substring(7, image_pathList.get(i).length())));
+                        image_uris.add(Uri.fromFile(new File(image_pathList.get(i))));
                     }
                     if (image_pathList.size() == 1) {
                         btnViewPic.setText("View Image (1)");
@@ -711,7 +712,7 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
                 showError("You can add maximum 4 images.", false);
             } else {
                 image_uris.add(Uri.fromFile(file));
-                image_pathList.add("file://" + file.getAbsolutePath());
+                image_pathList.add(file.getAbsolutePath());
             }
             if ((image_uris != null) && (image_uris.size() == 1)) {
                 btnViewPic.setVisibility(View.VISIBLE);

@@ -96,6 +96,8 @@ public class EventAgendaActivity extends AppCompatActivity implements IBaseApiRe
 
         if (eventVo != null && eventVo.getEventTitle() != null) {
             tvEventName.setText(eventVo.getEventTitle());
+        } else {
+            tvEventName.setText(getIntent().getStringExtra("eventTitle"));
         }
 
         // The isFromFeedback extra picks the screen mode. False shows the agenda parsed from the

@@ -274,7 +274,9 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
                 aUrl += "EventAPI/uploadEventImages";
 
                 // Tag 1046 routes the reply to the upload branch of onResponse.
-                new OkHttpNetwork(aUrl, eventVo, 1046,this,mProgressDialog).execute();
+                OkHttpNetwork okHttpNetwork = new OkHttpNetwork(aUrl, eventVo, 1046,this,mProgressDialog);
+                okHttpNetwork.setContext(this);
+                okHttpNetwork.execute();
 
             } else {
                 Utils.showErrorMsg(this, llContainer, getResources().getString(R.string.str_networkError), R.id.ggal_rlContainer);

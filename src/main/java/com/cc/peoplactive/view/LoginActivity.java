@@ -152,9 +152,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             if (Utils.isNetworkAvailable(this)) {
 
-                // The channel id is read again from UAirship at submit time, replacing the stored
-                // preference value. It is sent as gcm_regId.
+                // The channel id is read again from UAirship at submit time and stored in the
+                // preference that later screens send. It is sent as gcm_regId.
                 channelId = UAirship.shared().getPushManager().getChannelId();
+                PeoplActiveApplication.getSharedPreferenceEditor().putString("channel_id", channelId).apply();
                 Log.d("", "Login channelId = " + channelId);
 
                 mProgressDialog = Utils.showProgressDialog(this, "Login", "Logging in...");

@@ -19,6 +19,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,10 +71,34 @@ public class Host {
     public Host launch() {
         // no browser here serves Custom Tabs: binding to one fails, as on a phone without one
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        installMaps();
+        installProviders();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(main, null, null);
         settle();
         return this;
+    }
+
+    /** The phone's maps app, which shows geo: places (the app hands them to it by its package). */
+    private void installMaps() {
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        android.content.IntentFilter geo = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
+    }
+
+    /** As the phone does when it starts the app: creates the content providers that the manifest declares. */
+    private void installProviders() {
+        try {
+            android.content.pm.PackageInfo p = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (p.providers != null) for (android.content.pm.ProviderInfo info : p.providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
@@ -96,9 +122,10 @@ public class Host {
                 v.setText(rest);
                 break;
             }
-            case "tap": clickable(line.trim().startsWith("tap \"") ? findText(line.trim().substring(4)) : find(arg)).performClick(); break;
+            case "tap": tap(line.trim().startsWith("tap \"") ? findText(line.trim().substring(4)) : find(arg)); break;
             case "long": clickable(find(arg)).performLongClick(); break;
             case "item": case "longitem": item(find(arg), Integer.parseInt(rest.trim()), cmd.equals("longitem")); break;
+            case "scroll": scroll(find(arg), Integer.parseInt(rest.trim())); break;
             case "back": back(); break;
             case "menu": menu(arg); break;
             case "date": date(arg); break;
@@ -118,6 +145,27 @@ public class Host {
         return true;
     }
 
+    /** A tap on a text that holds a link (and listens for no taps itself) reaches the link. */
+    private void tap(View v) {
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        ClickableSpan[] links = text instanceof Spanned && !v.hasOnClickListeners() ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+        if (links.length > 0) links[0].onClick(v);
+        else if (row(v) != null) {
+            View r = row(v);
+            AdapterView<?> a = (AdapterView<?>) r.getParent();
+            int n = a.getPositionForView(r);
+            a.performItemClick(r, n, a.getAdapter().getItemId(n));
+        } else clickable(v).performClick();
+    }
+
+    /** The row of a list that takes item taps which the view sits in, when nothing on the way up takes taps itself. */
+    private static View row(View v) {
+        for (View c = v; c.getParent() instanceof View && !c.isClickable(); c = (View) c.getParent()) {
+            if (c.getParent() instanceof AdapterView && ((AdapterView<?>) c.getParent()).getOnItemClickListener() != null) return c;
+        }
+        return null;
+    }
+
     private View clickable(View v) {
         View c = v;
         while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
@@ -125,10 +173,14 @@ public class Host {
     }
 
     private void item(View v, int n, boolean longClick) {
-        if (v instanceof Spinner) {
+        if (v instanceof android.widget.RatingBar) {
+            ((android.widget.RatingBar) v).setRating(n);   // a tap on star N
+        } else if (v instanceof Spinner) {
             ((Spinner) v).setSelection(n);
         } else if (v instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) v;
+            // a row out of sight is scrolled into view first, as the finger would
+            if (a.getChildAt(n - a.getFirstVisiblePosition()) == null) { a.setSelection(n); settle(); }
             View row = a.getChildAt(n - a.getFirstVisiblePosition());
             if (row == null) row = a.getAdapter().getView(n, null, a);
             long id = a.getAdapter().getItemId(n);
@@ -142,6 +194,12 @@ public class Host {
             View row = r.findViewHolderForAdapterPosition(n).itemView;
             if (longClick) row.performLongClick(); else tapRow(row);
         }
+    }
+
+    /** Brings row N of a list into view, as a swipe would. */
+    private static void scroll(View v, int n) {
+        if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
+        else ((RecyclerView) v).scrollToPosition(n);
     }
 
     /** A finger on a row reaches the row, or else the part of it that listens for taps. */
@@ -280,7 +338,8 @@ public class Host {
         int quiet = 0;
         long waited = 0;
         String last = "";
-        for (int round = 0; round < 400 && quiet < 3; round++) {
+        long deadline = System.currentTimeMillis() + 120_000;
+        for (int round = 0; round < 4000 && quiet < 3 && System.currentTimeMillis() < deadline; round++) {
             boolean busy = backgroundBusy();
             main.idleFor(Duration.ofMillis(busy ? 5 : 100));
             draw();
@@ -341,7 +400,13 @@ public class Host {
 
     private static boolean backgroundBusy() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        // the serial executor holds its task from execute() until it has run, also while it is handed to a worker
+        // that has not yet started it (and so is not counted active by the pool)
+        Object serialTask;
+        synchronized (AsyncTask.SERIAL_EXECUTOR) {
+            serialTask = org.robolectric.util.ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive");
+        }
+        return serialTask != null || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     private static void sleep(long ms) {
@@ -358,7 +423,16 @@ public class Host {
                 shadowOf(app).grantPermissions(req.requestedPermissions);
                 int[] granted = new int[req.requestedPermissions.length];
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                top.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, granted);
+                // answered as the system does, so that the activity takes its next request
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", req.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted);
+                try {
+                    java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+                    dispatch.setAccessible(true);
+                    dispatch.invoke(top, req.requestCode, answer);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 moved = true;
             }
         }
@@ -453,8 +527,17 @@ public class Host {
 
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = owner(shown.get(i).getContext());
+            if (shown.get(i).isShowing() && (owner == null || owner == top())) return shown.get(i);
+        }
         return null;
+    }
+
+    /** The activity whose window a dialog sits on (a dialog of an activity below the top one is hidden by it). */
+    private static Activity owner(Context c) {
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private List<View> roots() {
@@ -466,6 +549,7 @@ public class Host {
     }
 
     public int id(String name) {
+        if (name.matches("#\\d+")) return Integer.parseInt(name.substring(1));   // a view the code made, printed as #ID
         for (String pkg : new String[]{app.getPackageName(), "android"}) {
             int id = app.getResources().getIdentifier(name, "id", pkg);
             if (id != 0) return id;
@@ -477,10 +561,25 @@ public class Host {
     public View find(String name) {
         int id = id(name);
         for (View root : roots()) {
-            View v = findShown(root, id);
+            View v = findOnPage(root, id);
+            if (v == null) v = findShown(root, id);
             if (v != null) return v;
         }
         throw new IllegalStateException("no shown view " + name + " on " + top().getClass().getSimpleName());
+    }
+
+    /** As findShown, but a pager's pages beside the one it shows are off the screen. */
+    private static View findOnPage(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g instanceof ViewPager && g.getChildAt(i).getLeft() != g.getScrollX()) continue;
+                View f = findOnPage(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findShown(View v, int id) {
@@ -544,8 +643,8 @@ public class Host {
         if (v instanceof Toolbar && ((Toolbar) v).getTitle() != null) {
             s.append(indent).append("title \"").append(((Toolbar) v).getTitle()).append("\"\n");
         }
-        boolean list = v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager;
-        if (v.getId() != View.NO_ID && v.getId() > 0 && (!(v instanceof ViewGroup) || list || v.isClickable())) {
+        boolean list = v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager || v instanceof android.widget.TableLayout;
+        if (v.getId() != View.NO_ID && v.getId() > 0 && (!(v instanceof ViewGroup) || list || v.isClickable() || v instanceof android.webkit.WebView)) {
             String name;
             try { name = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { name = "#" + v.getId(); }
             s.append(indent).append(name).append(' ').append(v.getClass().getSimpleName());
@@ -554,13 +653,16 @@ public class Host {
                 if (v instanceof EditText && ((EditText) v).getError() != null) s.append(" error=\"").append(((EditText) v).getError()).append('"');
             }
             if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            if (v instanceof android.widget.RatingBar) s.append(' ').append(((android.widget.RatingBar) v).getRating()).append(" stars");
+            if (v instanceof android.webkit.WebView) s.append(" page ").append(((android.webkit.WebView) v).getUrl());
+            if (selected(v)) s.append(" (selected)");
             if (v instanceof Spinner && ((Spinner) v).getSelectedItem() != null) s.append(" \"").append(((Spinner) v).getSelectedItem()).append('"');
             if (!v.isEnabled()) s.append(" (disabled)");
             s.append('\n');
-            if (v instanceof AdapterView && !(v instanceof Spinner) || v instanceof RecyclerView) {
+            if (v instanceof AdapterView && !(v instanceof Spinner) || v instanceof RecyclerView || v instanceof android.widget.TableLayout) {
                 ViewGroup g = (ViewGroup) v;
                 int first = v instanceof AdapterView ? ((AdapterView<?>) v).getFirstVisiblePosition() : 0;
-                int count = v instanceof AdapterView ? ((AdapterView<?>) v).getCount() : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
+                int count = v instanceof AdapterView ? ((AdapterView<?>) v).getCount() : !(v instanceof RecyclerView) ? g.getChildCount() : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
                 s.append(indent).append("  (").append(count).append(" rows)\n");
                 for (int i = 0; i < g.getChildCount(); i++) {
                     View row = g.getChildAt(i);
@@ -578,10 +680,17 @@ public class Host {
         }
     }
 
+    /** A button that the app marks as chosen (not a checkable one, nor one in a list's row that is selected as a whole). */
+    private static boolean selected(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) if (((View) p).isSelected()) return false;
+        return v instanceof android.widget.Button && !(v instanceof CompoundButton) && v.isSelected();
+    }
+
     private static void texts(View v, StringBuilder s) {
         if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) s.append(" | ").append(((TextView) v).getText());
         if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+        if (selected(v)) s.append(" (selected)");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), s);
