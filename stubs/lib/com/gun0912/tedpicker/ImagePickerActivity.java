@@ -4,18 +4,15 @@
 package com.gun0912.tedpicker;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
+
+import stubs.Picked;
 
 public class ImagePickerActivity extends Activity {
 
@@ -52,19 +49,11 @@ public class ImagePickerActivity extends Activity {
             finish();
             return;
         }
-        ArrayList<Uri> picked = new ArrayList<>();
-        ClipData clipData = data.getClipData();
-        if (clipData != null) {
-            for (int i = 0; i < clipData.getItemCount(); i++) {
-                picked.add(clipData.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            picked.add(data.getData());
-        }
+        ArrayList<Uri> picked = Picked.uris(data);
         ArrayList<Uri> imageUris = new ArrayList<>();
         try {
             for (int i = 0; i < picked.size() && i < config.getSelectionLimit(); i++) {
-                imageUris.add(Uri.parse(copyToCache(picked.get(i)).getAbsolutePath()));
+                imageUris.add(Uri.parse(Picked.copyToCache(this, picked.get(i), "picked").getAbsolutePath()));
             }
         } catch (IOException e) {
             Toast.makeText(this, "Cannot read the picture", Toast.LENGTH_SHORT).show();
@@ -74,25 +63,5 @@ public class ImagePickerActivity extends Activity {
         }
         setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_IMAGE_URIS, imageUris));
         finish();
-    }
-
-    private File copyToCache(Uri source) throws IOException {
-        String type = getContentResolver().getType(source);
-        String name = source.getLastPathSegment();
-        String extension = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.'))
-                : type != null && type.startsWith("image/") ? "." + type.substring(6) : ".jpg";
-        File file = File.createTempFile("picked", extension, getCacheDir());
-        InputStream in = getContentResolver().openInputStream(source);
-        if (in == null) {
-            throw new IOException("Cannot read " + source);
-        }
-        try (InputStream input = in; OutputStream output = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-            }
-        }
-        return file;
     }
 }

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import stubs.Picked;
 
 public class CropImageActivity extends Activity {
 
@@ -51,32 +49,12 @@ public class CropImageActivity extends Activity {
     private void finishWith(Uri source) {
         Intent result = new Intent();
         try {
-            result.putExtra(CropImage.EXTRA_RESULT_URI, Uri.fromFile(copyToCache(source)));
+            result.putExtra(CropImage.EXTRA_RESULT_URI, Uri.fromFile(Picked.copyToCache(this, source, "cropped")));
             setResult(RESULT_OK, result);
         } catch (IOException e) {
             result.putExtra(CropImage.EXTRA_RESULT_ERROR, e);
             setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();
-    }
-
-    private File copyToCache(Uri source) throws IOException {
-        String type = getContentResolver().getType(source);
-        String name = source.getLastPathSegment();
-        String extension = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.'))
-                : type != null && type.startsWith("image/") ? "." + type.substring(6) : ".jpg";
-        File file = File.createTempFile("cropped", extension, getCacheDir());
-        InputStream in = getContentResolver().openInputStream(source);
-        if (in == null) {
-            throw new IOException("Cannot read " + source);
-        }
-        try (InputStream input = in; OutputStream output = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-            }
-        }
-        return file;
     }
 }
