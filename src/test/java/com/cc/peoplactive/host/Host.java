@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Intent[]> callers = new ArrayList<>();   // {intent started for result} per stack entry
+    private final List<Intent> callers = new ArrayList<>();   // the intent started for result (or null) per stack entry
     private final List<Activity> resultTo = new ArrayList<>();
     private Activity pickCaller;
     private Intent pickIntent;
@@ -496,13 +496,13 @@ public class Host {
         ActivityController<? extends Activity> ctrl = Robolectric.buildActivity(cls, intent).setup();
         if (prev != null) prev.stop();
         stack.add(ctrl);
-        callers.add(new Intent[]{forResult});
+        callers.add(forResult);
         resultTo.add(forResult == null ? null : from);
     }
 
     private void finish(int i) {
         ActivityController<? extends Activity> ctrl = stack.remove(i);
-        Intent asked = callers.remove(i)[0];
+        Intent asked = callers.remove(i);
         Activity to = resultTo.remove(i);
         Activity a = ctrl.get();
         boolean wasTop = i == stack.size();
