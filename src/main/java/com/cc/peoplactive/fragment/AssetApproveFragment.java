@@ -157,9 +157,11 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 
 			if (assetsResponseList != null && assetsResponseList.size() > 0) {
 				tvNoAssets.setVisibility(View.GONE);
+				lvAssetsList.setVisibility(View.VISIBLE);
 				loadData(assetsResponseList);
 			} else {
 				tvNoAssets.setVisibility(View.VISIBLE);
+				lvAssetsList.setVisibility(View.GONE);
 			}
 		} else if (identifier == 1059) {
 			// Captured images are dropped whatever the server code is, so the next dialog starts

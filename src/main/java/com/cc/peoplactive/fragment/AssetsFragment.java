@@ -164,18 +164,15 @@ public class AssetsFragment extends Fragment implements IBaseApiResponse, Update
             assetDetailsResponseVo = gson.fromJson(response, AssetDetailsResponseVo.class);
             assetsResponseList = assetDetailsResponseVo.getAssignedDetails();
             assetHistoryList = assetDetailsResponseVo.getHistoryDetails();
-            // Only the assigned list decides between the list and the message. With the switch
-            // off, history is loaded only when the assigned list has entries.
-            if (assetsResponseList != null && assetsResponseList.size() > 0) {
+            // The switch position at the moment the response arrives decides which list is
+            // bound, or which message shows when that list is empty.
+            ArrayList<AssetResponseVo> shownList = swActive.isChecked() ? assetsResponseList : assetHistoryList;
+            if (shownList != null && shownList.size() > 0) {
                 tvNoAssets.setVisibility(View.GONE);
-                // The switch position at the moment the response arrives decides which list is
-                // bound.
-                if (swActive.isChecked()) {
-                    loadData(assetsResponseList);
-                } else {
-                    loadData(assetHistoryList);
-                }
+                lvAssetsList.setVisibility(View.VISIBLE);
+                loadData(shownList);
             } else {
+                lvAssetsList.setVisibility(View.GONE);
                 tvNoAssets.setVisibility(View.VISIBLE);
                 if (swActive.isChecked()) {
                     tvNoAssets.setText(getResources().getString(R.string.no_assets_msg));

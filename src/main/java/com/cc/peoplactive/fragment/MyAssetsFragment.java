@@ -221,15 +221,15 @@ public class MyAssetsFragment extends Fragment implements IBaseApiResponse ,Owne
         tvTitle.setText(assetOwnerResponse.getTotalAsset().get(position).getSubCategory());
         rvAssets.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The first adapter follows the switch state from the layout. The empty-list text is set
-        // only in the listener, so on first show an empty list appears as an empty RecyclerView.
+        // The first adapter follows the switch state from the layout; the listener, run once below,
+        // shows the empty-list text for it.
         if (switchAvailable.isChecked()) {
             assetAssignDialogAdapter[0] = new AssetAssignDialogAdapter(getContext(), listData_Availble, true,this);
         } else {
             assetAssignDialogAdapter[0] = new AssetAssignDialogAdapter(getContext(), listData_Assigned, false,this);
         }
         rvAssets.setAdapter(assetAssignDialogAdapter[0]);
-        switchAvailable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener onSwitch = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The list is made visible first and hidden again below if the chosen list is
@@ -254,7 +254,9 @@ public class MyAssetsFragment extends Fragment implements IBaseApiResponse ,Owne
                     tvNoItem.setText("No Assets Assigned!");
                 }
             }
-        });
+        };
+        switchAvailable.setOnCheckedChangeListener(onSwitch);
+        onSwitch.onCheckedChanged(switchAvailable, switchAvailable.isChecked());
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
