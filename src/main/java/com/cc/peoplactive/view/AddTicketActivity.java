@@ -242,17 +242,15 @@ public class AddTicketActivity extends AppCompatActivity implements IBaseApiResp
 				spIssueType.setSelection(0);
 				spPriority.setSelection(0);
 				etDetails.setText("");
-			}else if(baseResponse != null){
-				Utils.showErrorMsg(this, llContainer, baseResponse.getMessage(), R.id.atl_llCotainer);
 			}
 		}else if(aIntRequestCode == 1038){
 
 			System.out.println("-------- onResponse ---------");
-			// This is cleared whatever the result code, so every later submit from this screen
-			// goes through generateTicket.
-			isReopened = false;
 			BaseResponse baseResponse = new Gson().fromJson(aStrResponse, BaseResponse.class);
 			if(baseResponse != null && baseResponse.getCode() == 200){
+				// Cleared only on success, so every later submit from this screen goes through
+				// generateTicket.
+				isReopened = false;
 				Utils.showErrorMsg(this, llContainer, baseResponse.getMessage(), R.id.atl_llCotainer, Constant.ADD_TICKET);
 				Constant.TICKET_GENERATED = true;
 				spCategory.setEnabled(true);
@@ -262,8 +260,6 @@ public class AddTicketActivity extends AppCompatActivity implements IBaseApiResp
 				spPriority.setSelection(0);
 				etDetails.setText("");
 				btnGenerate.setText("Generate");
-			}else if(baseResponse != null){
-				Utils.showErrorMsg(this, llContainer, baseResponse.getMessage(), R.id.atl_llCotainer);
 			}
 		}
 	}
