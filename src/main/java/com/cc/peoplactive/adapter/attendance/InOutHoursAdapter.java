@@ -639,7 +639,7 @@ public class InOutHoursAdapter extends BaseAdapter implements IBaseApiResponse {
 
                                     // Out times here are checked against row 0's check-in, because
                                     // this span must end before the first recorded entry.
-                                    if (finalOutTime1.after(finalInTime) && listTimeTrackItemReportVO.get(0).getInTimeString() != null) {
+                                    if (finalOutTime1.after(finalInTime)) {
                                         if (listTimeTrackItemReportVO.get(0).getInTimeString() != null && !isNightShift && (finalOutTime1.compareTo(Time.valueOf(listTimeTrackItemReportVO.get(0).getInTimeString())) > 0 || finalOutTime1.compareTo(Time.valueOf(listTimeTrackItemReportVO.get(0).getInTimeString())) == 0)) {
                                             Utils.showDialog(Constant.DLG_NO_ACTION, mContext, mContext.getString(R.string.app_name), "Check-Out time must be less then next Check-In time", false);
                                         } else {
