@@ -28,8 +28,4 @@ public class GalleryImageItemVo {
     public boolean isDeleted() {
         return deleted;
     }
-
-    public void setDeleted(boolean deleted) {
-        this.deleted = deleted;
-    }
 }

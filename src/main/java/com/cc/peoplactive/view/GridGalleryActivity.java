@@ -75,6 +75,7 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_gallery);
+        Constant.IMAGE_SELECTION_COUNT = 0;
         mToolbar = findViewById(R.id.toolbar_gallery);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -417,9 +418,8 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
     }
 
     /**
-     * The recorded positions index the list as it was before any removal. So every item is marked
-     * first and all are dropped in one pass; removing them one by one would shift the later
-     * indices.
+     * Each recorded position indexes the list as it was after the earlier removals, so they are
+     * replayed one by one in the order recorded.
      */
     private void refreshList() {
         for (int i=0;i<Constant.DELETED_POSITIONS.size();i++){
@@ -429,7 +429,7 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
                     // selection count.
                     Constant.IMAGE_SELECTION_COUNT--;
                 }
-                galleryImageItemVos.get(Constant.DELETED_POSITIONS.get(i)).setDeleted(true);
+                galleryImageItemVos.remove((int) Constant.DELETED_POSITIONS.get(i));
             }
         }
         if (tempGalleryImageItemVos ==null){
