@@ -125,6 +125,7 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
         spinner_empList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                teamListPosition = position;
 
                 if (spinner_empList.getSelectedItemPosition() > 0) {
 
@@ -178,7 +179,7 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                System.out.println("Selected Expense >> "+expenseStatusAdapter.getItem(i));
+                System.out.println("Selected Expense >> "+adapterView.getItemAtPosition(i));
 
                 return false;
             }
