@@ -79,8 +79,9 @@ public class State {
         o.addProperty("unReadNotifications", unread);
         int pending = 0;
         for (JsonObject member : team(id)) {
-            for (JsonObject l : where("leaves", "employeeInfoId", member.get("employeeInfoId").getAsLong())) {
-                if (l.get("status").getAsString().equalsIgnoreCase("Pending")) pending++;
+            // as the app counts its list: applications and manual check-ins alike
+            for (JsonObject l : Leave.rows(this, member.get("employeeInfoId").getAsLong(), false)) {
+                if (l.get("leaveStatus").getAsString().equals("Pending")) pending++;
             }
         }
         o.addProperty("totalUnapprovedLeave", pending);
