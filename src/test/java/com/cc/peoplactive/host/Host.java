@@ -484,7 +484,9 @@ public class Host {
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).get().finish();
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            for (int i = stack.size() - 1; i >= 0 && !stack.get(i).get().getClass().equals(cls); i--) stack.get(i).get().finish();
+            int top = stack.size() - 1;
+            while (top >= 0 && !stack.get(top).get().getClass().equals(cls)) top--;
+            for (int i = stack.size() - 1; top >= 0 && i > top; i--) stack.get(i).get().finish();
         }
         for (int i = stack.size() - 1; i >= 0; i--) if (stack.get(i).get().isFinishing()) finish(i);
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
