@@ -1,5 +1,5 @@
 // Stand-in for the Sliding Intro Screen library's DotIndicator (no registry serves it): only the members this
-// app calls. It draws one dot per item in a row, the selected one larger and opaque.
+// app calls. It draws one dot per item in a row, the selected one larger and darker.
 package com.matthewtamlin.sliding_intro_screen_library.indicators;
 
 import android.content.Context;
@@ -58,7 +58,7 @@ public class DotIndicator extends View {
         float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         for (int i = 0; i < numberOfItems; i++) {
             boolean selected = i == selectedItem;
-            paint.setColor(selected ? 0xFFFFFFFF : 0x80FFFFFF);
+            paint.setColor(selected ? 0xFF1A5276 : 0xFFBDBDBD);
             float centerX = left + i * (selectedDiameter + spacing) + selectedDiameter / 2;
             canvas.drawCircle(centerX, centerY, (selected ? selectedDiameter : unselectedDiameter) / 2, paint);
         }
