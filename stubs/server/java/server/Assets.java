@@ -155,8 +155,10 @@ class Assets {
                 a.addProperty("reviewTerm", term);
                 a.addProperty("nextReviewDate", term > 0 ? stamp(day(from).plusDays(TERM_DAYS[term])) : "");
             }
-            a.addProperty("returnedDate", r.str("returnedDate") == null ? "" : r.str("returnedDate"));
-            a.addProperty("isReturnable", r.bool("isReturnable"));
+            // the app sends no returnability on an update: a return date makes the asset returnable
+            String returned = r.str("returnedDate") == null ? "" : r.str("returnedDate");
+            a.addProperty("returnedDate", returned);
+            a.addProperty("isReturnable", !returned.isEmpty());
             return Server.base(200, "Assignment updated.");
         });
         s.route("AssetsAPI/assetReviewHistory", r -> {

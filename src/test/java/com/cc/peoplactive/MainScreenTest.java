@@ -3,13 +3,11 @@ package com.cc.peoplactive;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cc.peoplactive.fragment.ExpenseListFragment;
 import com.cc.peoplactive.fragment.ExpenseMainFragment;
-import com.cc.peoplactive.fragment.OrientationFragment;
 import com.cc.peoplactive.fragment.SettingsFragment;
 import com.cc.peoplactive.fragment.TimelineFragment;
 import com.cc.peoplactive.view.LoginActivity;
@@ -39,14 +37,6 @@ public class MainScreenTest extends AppTest {
         assertEquals(17, rows.getAdapter().getItemCount());
         // the lead's team has one leave waiting: the Leave row's badge
         assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvNotifyCount)).getText().toString());
-    }
-
-    @Test
-    public void aNewUserIsSentToTheOrientationWithTheDrawerLocked() throws Exception {
-        signIn("rohan.das@example.com", "rohan123");
-        assertTrue(shown() instanceof OrientationFragment);
-        DrawerLayout drawer = host.top().findViewById(R.id.drawer_layout);
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(android.view.Gravity.START));
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Navigation drawer declared in activity_detail: a header with the profile picture and name, and
- * the 11 screens in DetailActivity.displayView order. A row tap closes the drawer and reports the
+ * the 17 screens in DetailActivity.displayView order. A row tap closes the drawer and reports the
  * position to the listener.
  */
 public class FragmentDrawer extends Fragment {

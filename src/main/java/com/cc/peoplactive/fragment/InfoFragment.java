@@ -191,7 +191,7 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
                 String requestObj = gson.toJson(updateProfilePicRequest);
 
                 // Identifier 1011 routes the reply to the picture branch of onResponse(), which
-                // treats the body as the new image URL.
+                // reads the new image URL from it.
                 new HttpAsync(URL, requestObj, 1011, "POST", this, mProgressDialog).execute();
             } else {
                 Utils.showErrorMsg(getActivity(), rootView, getResources().getString(R.string.str_networkError), R.id.leave_layout, true);

@@ -1299,14 +1299,6 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
         }
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // once allowed, the checks go on towards the picker
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            checkWritePermission();
-        }
-    }
-
     /**
      * When camera permission is missing, it is requested with code 2 and the picker does not open
      * here. It opens only when both permissions are already granted.

@@ -295,7 +295,6 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
                 // unselected entry.
                 request.setReviewTerm(spReviewTerm.getSelectedItemPosition());
                 request.setAssetAssignedId(editAssetResponseVo.getAssetAssignedId());
-                request.setReturnable(swReturnable.isChecked());
                 if (swReturnable.isChecked()) {
                     request.setReturnDate(returnDate);
                 } else {

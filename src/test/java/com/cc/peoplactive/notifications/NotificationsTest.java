@@ -107,6 +107,7 @@ public class NotificationsTest extends AppTest {
         assertEquals(ApproveLeaveActivity.class, host.top().getClass());
         assertEquals("Pending", text("txt_leave_statusValue"));
         run("tap btn_approveLeave");
+        assertTrue(screen().contains("The leave of Arjun Mehta is approved."));
         assertEquals("Approved", state().first("leaves", "id", 1).get("status").getAsString());
         assertTrue(state().first("notifications", "uniqueId", 4).get("read").getAsBoolean());
         assertFalse(host.top().findViewById(R.id.btn_approveLeave).isEnabled());

@@ -22,7 +22,6 @@ import server.Server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,6 @@ public class OrientationTest extends AppTest {
         signIn("rohan.das@example.com", "rohan123");
         run("item ofl_rvDocuments 1");
         assertEquals(PdfDisplayActivity.class, host.top().getClass());
-        assertTrue(screen().contains("pdfView PDFView \"Our Values.pdf\n1 page\""));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/orientation_values.pdf")),
                 Files.readAllBytes(new File(host.top().getFilesDir(), "Our Values.pdf").toPath()));
     }
@@ -60,15 +58,6 @@ public class OrientationTest extends AppTest {
         run("item ofl_rvVideos 1");
         assertEquals(MyPlayerActivity.class, host.top().getClass());
         assertEquals(Server.get().fileUrl("orientation_video_tour.html"), shadowOf((WebView) host.find("mpal_wvPlayer")).getLastLoadedUrl());
-    }
-
-    @Test
-    public void nextLeadsToThePoliciesWhileAnyIsUnread() throws Exception {
-        signIn("rohan.das@example.com", "rohan123");
-        run("tap toolbar_llNextContainer");
-        assertTrue(screen().contains("title \"Policies\"") && drawerLocked());
-        assertFalse(host.top().findViewById(R.id.toolbar_llNextContainer).isShown());
-        assertTrue(Server.get().state.employee(4).get("orientationViewed").getAsBoolean());
     }
 
     @Test

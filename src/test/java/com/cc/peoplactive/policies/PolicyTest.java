@@ -93,6 +93,7 @@ public class PolicyTest extends AppTest {
         assertTrue(screen().contains("title \"Orientation\"") && drawerLocked());
         run("tap toolbar_llNextContainer");
         assertTrue(screen().contains("title \"Policies\"") && drawerLocked());
+        assertTrue(Server.get().state.employee(4).get("orientationViewed").getAsBoolean());
         run("item cpfl_rvPolicies 0", "tap cp_btnPolicyAccept", "item cpfl_rvPolicies 1", "tap cp_btnPolicyAccept", "page policy_pager 1",
                 "item cpfl_rvPolicies 0", "tap cp_btnPolicyAccept");
         assertTrue(drawerLocked());
