@@ -17,15 +17,7 @@ public class NavDrawerItem {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public int getImageId() {
 		return imageId;
-	}
-
-	public void setImageId(int imageId) {
-		this.imageId = imageId;
 	}
 }

@@ -7,18 +7,7 @@ public class CompanyCodeRequest {
 	@SerializedName("companyCode")
 	private String companyCode;
 
-	public String getCompanyCode() {
-		return companyCode;
-	}
-
 	public void setCompanyCode(String companyCode) {
 		this.companyCode = companyCode;
-	}
-
-	@Override
-	public String toString() {
-		return "CompanyCodeRequest{" +
-				"companyCode=" + companyCode +
-				'}';
 	}
 }

@@ -18,32 +18,16 @@ public class NotificationRequest {
     @SerializedName("tag")
     private String tag;
 
-    public ArrayList<Integer> getEmployeeids() {
-        return employeeids;
-    }
-
     public void setEmployeeids(ArrayList<Integer> employeeids) {
         this.employeeids = employeeids;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public String getSenderid() {
-        return senderid;
-    }
-
     public void setSenderid(String senderid) {
         this.senderid = senderid;
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     public void setTag(String tag) {

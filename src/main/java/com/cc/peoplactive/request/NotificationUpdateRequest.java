@@ -10,16 +10,8 @@ public class NotificationUpdateRequest {
     @SerializedName("receiverId")
     private long receiverId;
 
-    public long getUniqueId() {
-        return uniqueId;
-    }
-
     public void setUniqueId(long uniqueId) {
         this.uniqueId = uniqueId;
-    }
-
-    public long getReceiverId() {
-        return receiverId;
     }
 
     public void setReceiverId(long receiverId) {

@@ -10,15 +10,4 @@ public class AppVersionResponse {
 	public String getCurrentVersion() {
 		return currentVersion;
 	}
-
-	public void setCurrentVersion(String currentVersion) {
-		this.currentVersion = currentVersion;
-	}
-
-	@Override
-	public String toString() {
-		return "AppVersionResponse{" +
-				"currentVersion=" + currentVersion +
-				'}';
-	}
 }

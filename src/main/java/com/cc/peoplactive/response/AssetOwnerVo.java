@@ -28,16 +28,8 @@ public class AssetOwnerVo implements Serializable {
         return assetId;
     }
 
-    public void setAssetId(int assetId) {
-        this.assetId = assetId;
-    }
-
     public int getAssetProductCodeId() {
         return assetProductCodeId;
-    }
-
-    public void setAssetProductCodeId(int assetProductCodeId) {
-        this.assetProductCodeId = assetProductCodeId;
     }
 
     public String getProductCode() {
@@ -52,48 +44,24 @@ public class AssetOwnerVo implements Serializable {
         return subCategory;
     }
 
-    public void setSubCategory(String subCategory) {
-        this.subCategory = subCategory;
-    }
-
     public int getTotalQuantity() {
         return totalQuantity;
-    }
-
-    public void setTotalQuantity(int totalQuantity) {
-        this.totalQuantity = totalQuantity;
     }
 
     public int getAvailableQuantity() {
         return availableQuantity;
     }
 
-    public void setAvailableQuantity(int availableQuantity) {
-        this.availableQuantity = availableQuantity;
-    }
-
     public String getEmployeeName() {
         return employeeName;
-    }
-
-    public void setEmployeeName(String employeeName) {
-        this.employeeName = employeeName;
     }
 
     public String getDesignation() {
         return designation;
     }
 
-    public void setDesignation(String designation) {
-        this.designation = designation;
-    }
-
     public String getDepartment() {
         return department;
-    }
-
-    public void setDepartment(String department) {
-        this.department = department;
     }
 
     @Override

@@ -73,10 +73,6 @@ public class AssetResponseVo implements Serializable {
         return assetId;
     }
 
-    public void setAssetId(int assetId) {
-        this.assetId = assetId;
-    }
-
     public int getAssetProductCodeId() {
         return assetProductCodeId;
     }
@@ -93,10 +89,6 @@ public class AssetResponseVo implements Serializable {
         this.employeeInfoId = employeeInfoId;
     }
 
-    public int getOwnerEmployeeInfoId() {
-        return ownerEmployeeInfoId;
-    }
-
     public void setOwnerEmployeeInfoId(int ownerEmployeeInfoId) {
         this.ownerEmployeeInfoId = ownerEmployeeInfoId;
     }
@@ -105,48 +97,24 @@ public class AssetResponseVo implements Serializable {
         return employeeName;
     }
 
-    public void setEmployeeName(String employeeName) {
-        this.employeeName = employeeName;
-    }
-
     public String getDesignation() {
         return designation;
-    }
-
-    public void setDesignation(String designation) {
-        this.designation = designation;
     }
 
     public String getDepartment() {
         return department;
     }
 
-    public void setDepartment(String department) {
-        this.department = department;
-    }
-
     public String getOwnerEmployeeName() {
         return ownerEmployeeName;
-    }
-
-    public void setOwnerEmployeeName(String ownerEmployeeName) {
-        this.ownerEmployeeName = ownerEmployeeName;
     }
 
     public String getOwnerDesignation() {
         return ownerDesignation;
     }
 
-    public void setOwnerDesignation(String ownerDesignation) {
-        this.ownerDesignation = ownerDesignation;
-    }
-
     public String getOwnerDepartment() {
         return ownerDepartment;
-    }
-
-    public void setOwnerDepartment(String ownerDepartment) {
-        this.ownerDepartment = ownerDepartment;
     }
 
     public String getProductCode() {
@@ -161,64 +129,32 @@ public class AssetResponseVo implements Serializable {
         return subCategory;
     }
 
-    public void setSubCategory(String subCategory) {
-        this.subCategory = subCategory;
-    }
-
     public String getAssetsName() {
         return assetsName;
-    }
-
-    public void setAssetsName(String assetsName) {
-        this.assetsName = assetsName;
     }
 
     public String getAssignedDate() {
         return assignedDate;
     }
 
-    public void setAssignedDate(String assignedDate) {
-        this.assignedDate = assignedDate;
-    }
-
     public String getReturnedDate() {
         return returnedDate;
-    }
-
-    public void setReturnedDate(String returnedDate) {
-        this.returnedDate = returnedDate;
     }
 
     public String getLastReviewDate() {
         return lastReviewDate;
     }
 
-    public void setLastReviewDate(String lastReviewDate) {
-        this.lastReviewDate = lastReviewDate;
-    }
-
     public String getNextReviewDate() {
         return nextReviewDate;
-    }
-
-    public void setNextReviewDate(String nextReviewDate) {
-        this.nextReviewDate = nextReviewDate;
     }
 
     public int getReviewTerm() {
         return reviewTerm;
     }
 
-    public void setReviewTerm(int reviewTerm) {
-        this.reviewTerm = reviewTerm;
-    }
-
     public boolean isReturnable() {
         return isReturnable;
-    }
-
-    public void setReturnable(boolean returnable) {
-        isReturnable = returnable;
     }
 
     public int getStatusCode() {
@@ -233,47 +169,23 @@ public class AssetResponseVo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getRemarks() {
         return remarks;
-    }
-
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
     }
 
     public String getComment() {
         return comment;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
-    }
-
     public ArrayList<String> getAssetImages() {
         return assetImages;
-    }
-
-    public void setAssetImages(ArrayList<String> assetImages) {
-        this.assetImages = assetImages;
     }
 
     public String getReviewDate() {
         return reviewDate;
     }
 
-    public void setReviewDate(String reviewDate) {
-        this.reviewDate = reviewDate;
-    }
-
     public ArrayList<String> getReviewImages() {
         return reviewImages;
-    }
-
-    public void setReviewImages(ArrayList<String> reviewImages) {
-        this.reviewImages = reviewImages;
     }
 }

@@ -138,72 +138,36 @@ public class EmployeeInfoResponse implements Serializable {
 		return department;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
-	}
-
 	public String getReportToEmp() {
 		return reportToEmp;
-	}
-
-	public void setReportToEmp(String reportToEmp) {
-		this.reportToEmp = reportToEmp;
 	}
 
 	public Date getJoiningDate() {
 		return joiningDate;
 	}
 
-	public void setJoiningDate(Date joiningDate) {
-		this.joiningDate = joiningDate;
-	}
-
 	public String getJobStatusName() {
 		return jobStatusName;
-	}
-
-	public void setJobStatusName(String jobStatusName) {
-		this.jobStatusName = jobStatusName;
 	}
 
 	public String getJobTypeName() {
 		return jobTypeName;
 	}
 
-	public void setJobTypeName(String jobTypeName) {
-		this.jobTypeName = jobTypeName;
-	}
-
 	public Long getUnReadNotifications() {
 		return unReadNotifications;
-	}
-
-	public void setUnReadNotifications(Long unReadNotifications) {
-		this.unReadNotifications = unReadNotifications;
 	}
 
 	public String getPrivacyPolicy() {
 		return privacyPolicy;
 	}
 
-	public void setPrivacyPolicy(String privacyPolicy) {
-		this.privacyPolicy = privacyPolicy;
-	}
-
 	public int getWowCards() {
 		return wowCards;
 	}
 
-	public void setWowCards(int wowCards) {
-		this.wowCards = wowCards;
-	}
-
 	public int getSuperWowCards() {
 		return superWowCards;
-	}
-
-	public void setSuperWowCards(int superWowCards) {
-		this.superWowCards = superWowCards;
 	}
 
 	public boolean isAllowNotifications() {
@@ -218,64 +182,32 @@ public class EmployeeInfoResponse implements Serializable {
 		return policyRead;
 	}
 
-	public void setPolicyRead(boolean policyRead) {
-		this.policyRead = policyRead;
-	}
-
 	public int getTotalUnapprovedLeave() {
 		return totalUnapprovedLeave;
-	}
-
-	public void setTotalUnapprovedLeave(int totalUnapprovedLeave) {
-		this.totalUnapprovedLeave = totalUnapprovedLeave;
 	}
 
 	public boolean isEventUpdate() {
 		return eventUpdate;
 	}
 
-	public void setEventUpdate(boolean eventUpdate) {
-		this.eventUpdate = eventUpdate;
-	}
-
 	public boolean isCanViewFeedback() {
 		return canViewFeedback;
-	}
-
-	public void setCanViewFeedback(boolean canViewFeedback) {
-		this.canViewFeedback = canViewFeedback;
 	}
 
 	public boolean isOrientationViewed() {
 		return orientationViewed;
 	}
 
-	public void setOrientationViewed(boolean orientationViewed) {
-		this.orientationViewed = orientationViewed;
-	}
-
 	public boolean isOwnerAsset() {
 		return ownerAsset;
-	}
-
-	public void setOwnerAsset(boolean ownerAsset) {
-		this.ownerAsset = ownerAsset;
 	}
 
 	public boolean isNightShift() {
 		return nightShift;
 	}
 
-	public void setNightShift(boolean nightShift) {
-		this.nightShift = nightShift;
-	}
-
 	public String getNoticePeriod() {
 		return noticePeriod;
-	}
-
-	public void setNoticePeriod(String noticePeriod) {
-		this.noticePeriod = noticePeriod;
 	}
 
 	public String getAvailablePLLeave() {
@@ -296,10 +228,6 @@ public class EmployeeInfoResponse implements Serializable {
 
 	public String getColorCode() {
 		return colorCode;
-	}
-
-	public void setColorCode(String colorCode) {
-		this.colorCode = colorCode;
 	}
 
 	public ArrayList<LeaveBalanceResponse> getLeaveBalances() {

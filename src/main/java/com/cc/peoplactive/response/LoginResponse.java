@@ -27,72 +27,36 @@ public class LoginResponse {
 		return employeeInfoId;
 	}
 
-	public void setEmployeeInfoId(long employeeInfoId) {
-		this.employeeInfoId = employeeInfoId;
-	}
-
 	public String getFirstName() {
 		return firstName;
-	}
-
-	public void setFirstName(String firstName) {
-		this.firstName = firstName;
 	}
 
 	public String getLastName() {
 		return lastName;
 	}
 
-	public void setLastName(String lastName) {
-		this.lastName = lastName;
-	}
-
 	public String getEmail() {
 		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
 	}
 
 	public String getProfile_pic() {
 		return profile_pic;
 	}
 
-	public void setProfile_pic(String profile_pic) {
-		this.profile_pic = profile_pic;
-	}
-
 	public boolean isTL() {
 		return isTL;
-	}
-
-	public void setTL(boolean isTL) {
-		this.isTL = isTL;
 	}
 
 	public boolean isPolicyRead() {
 		return policyRead;
 	}
 
-	public void setPolicyRead(boolean policyRead) {
-		this.policyRead = policyRead;
-	}
-
 	public String getDesignation() {
 		return designation;
 	}
 
-	public void setDesignation(String designation) {
-		this.designation = designation;
-	}
-
 	public String getMsg() {
 		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
 	}
 
 	@Override

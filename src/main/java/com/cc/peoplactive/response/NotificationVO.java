@@ -40,79 +40,39 @@ public class NotificationVO {
         return uniqueId;
     }
 
-    public void setUniqueId(long uniqueId) {
-        this.uniqueId = uniqueId;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 
     public String getIsread() {
         return isread;
     }
 
-    public void setIsread(String isread) {
-        this.isread = isread;
-    }
-
     public String getImageurl() {
         return imageurl;
-    }
-
-    public void setImageurl(String imageurl) {
-        this.imageurl = imageurl;
     }
 
     public Date getCreateDate() {
         return createDate;
     }
 
-    public void setCreateDate(Date createDate) {
-        this.createDate = createDate;
-    }
-
     public long getSenderId() {
         return senderId;
-    }
-
-    public void setSenderId(long senderId) {
-        this.senderId = senderId;
     }
 
     public boolean getBdayWished() {
         return bdayWished;
     }
 
-    public void setBdayWished(boolean bdayWished) {
-        this.bdayWished = bdayWished;
-    }
-
     public LeaveStatusResponse getLeaveStatusResponse() {
         return leaveStatusResponse;
-    }
-
-    public void setLeaveStatusResponse(LeaveStatusResponse leaveStatusResponse) {
-        this.leaveStatusResponse = leaveStatusResponse;
     }
 }

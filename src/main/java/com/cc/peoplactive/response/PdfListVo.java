@@ -14,23 +14,11 @@ public class PdfListVo {
         return pdfTitle;
     }
 
-    public void setPdfTitle(String pdfTitle) {
-        this.pdfTitle = pdfTitle;
-    }
-
     public String getPdfThumbnail() {
         return pdfThumbnail;
     }
 
-    public void setPdfThumbnail(String pdfThumbnail) {
-        this.pdfThumbnail = pdfThumbnail;
-    }
-
     public String getPdfUrl() {
         return pdfUrl;
-    }
-
-    public void setPdfUrl(String pdfUrl) {
-        this.pdfUrl = pdfUrl;
     }
 }

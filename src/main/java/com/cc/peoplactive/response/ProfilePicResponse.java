@@ -15,32 +15,11 @@ public class ProfilePicResponse {
 		return code;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
-	}
-
 	public String getImageUrl() {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
-
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	@Override
-	public String toString() {
-		return "ProfilePicResponse{" +
-				"code=" + code +
-				", imageUrl=" + imageUrl +
-				", message=" + message +
-				'}';
 	}
 }

@@ -12,8 +12,4 @@ public class TicketListResponse {
     public ArrayList<TicketDetailResponseVo> getTicketsList() {
         return ticketsList;
     }
-
-    public void setTicketsList(ArrayList<TicketDetailResponseVo> ticketsList) {
-        this.ticketsList = ticketsList;
-    }
 }

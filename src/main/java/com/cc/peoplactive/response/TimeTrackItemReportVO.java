@@ -22,10 +22,6 @@ public class TimeTrackItemReportVO implements Serializable {
 		return inTimeString;
 	}
 
-	public void setInTimeString(String inTimeString) {
-		this.inTimeString = inTimeString;
-	}
-
 	public String getOutTimeString() {
 		return outTimeString;
 	}
@@ -44,9 +40,5 @@ public class TimeTrackItemReportVO implements Serializable {
 
 	public boolean isManualCheckIn() {
 		return manualCheckIn;
-	}
-
-	public void setManualCheckIn(boolean manualCheckIn) {
-		this.manualCheckIn = manualCheckIn;
 	}
 }
