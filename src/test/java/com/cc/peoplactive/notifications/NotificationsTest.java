@@ -197,7 +197,9 @@ public class NotificationsTest extends AppTest {
         assertEquals(PushMessagesActivity.class, host.top().getClass());
         assertEquals("Lunch is served", text("tvPushMessage"));
         assertTrue(state().first("notifications", "uniqueId", 1).get("read").getAsBoolean());
-        run("back", PUSH + "type=Leave Id=4");
+        run("back");
+        assertEquals(DetailActivity.class, host.top().getClass());   // the screen under the push stays
+        run(PUSH + "type=Leave Id=4");
         assertEquals(DetailActivity.class, host.top().getClass());
         assertEquals("Leave", String.valueOf(((AppCompatActivity) host.top()).getSupportActionBar().getTitle()));
         run(PUSH + "type=Event_Invitation");
