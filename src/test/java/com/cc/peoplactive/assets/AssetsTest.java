@@ -85,7 +85,10 @@ public class AssetsTest extends AppTest {
         openAssets("arjun.mehta@example.com", "arjun123", 0);
         run("tap alrl_ivAssetImages");
         shows("No image available!");
-        run("tap \"Ok\"", "scroll all_lvAssetsList 1", "tap alrl_ivAssetImages");
+        run("tap \"Ok\"", "scroll all_lvAssetsList 1");
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) host.find("all_lvAssetsList");   // both rows may be in sight: row 1's own picture
+        list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(host.id("alrl_ivAssetImages")).performClick();
+        host.settle();
         assertEquals(List.of("http://127.0.0.1:8090/files/asset-lap-001.png"), viewerImages());
     }
 

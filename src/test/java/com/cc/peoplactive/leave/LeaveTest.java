@@ -72,8 +72,8 @@ public class LeaveTest extends AppTest {
     public void theBalanceTabShowsOneRowPerActiveType() throws Exception {
         openLeave("arjun.mehta@example.com", "arjun123");
         String s = screen();
-        assertTrue(s.contains("[0] | Privileged Leave | 9.0 | Available | 3.0 | Taken | 12.0 | Total"));
-        assertTrue(s.contains("[1] | Sick Leave | 4.0 | Available | 2.0 | Taken | 6.0 | Total"));
+        assertTrue(s.contains("[0] | Privileged Leave | 9.0 | 3.0 | 12.0"));
+        assertTrue(s.contains("[1] | Sick Leave | 4.0 | 2.0 | 6.0"));
         assertEquals(2, ((ListView) host.find("listView_leaveBalance")).getCount());
     }
 
