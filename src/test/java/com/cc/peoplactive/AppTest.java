@@ -6,7 +6,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
 
@@ -20,10 +19,6 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         Server.start(8090);
-        // each test is a new app process, with no message bar of the last one: left current, it would make the first
-        // new one wait in line, held only weakly, and a collection there drops it
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         host = new Host();
     }
 
