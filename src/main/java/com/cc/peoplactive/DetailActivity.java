@@ -167,17 +167,19 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Any intent with extras shows the leave screen when isFromPushLeave is true, otherwise
-        // the events screen, even if neither push flag is set.
+        // An intent with extras shows the leave screen when isFromPushLeave is true, or the events
+        // screen when isFromEventPush is true, once orientation and policy are done.
         if(intent.getExtras()!=null){
             isFromPushLeave=intent.getBooleanExtra("isFromPushLeave",false);
             isFromEventPush = intent.getBooleanExtra("isFromEventPush",false);
+            boolean formalitiesDone = PeoplActiveApplication.getSharedPreferences().getBoolean("is_orientation_viewed", false)
+                    && PeoplActiveApplication.getSharedPreferences().getBoolean("is_policy_read", false);
             if(drawerFragment!=null && drawerFragment.mDrawerLayout!=null){
                 drawerFragment.mDrawerLayout.closeDrawer(Gravity.START);
             }
-            if(isFromPushLeave){
+            if(isFromPushLeave && formalitiesDone){
                 displayView(2);
-            }else{
+            }else if(isFromEventPush && formalitiesDone){
                 displayView(3);
             }
         }
@@ -381,7 +383,7 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
                 // replace keeps one fragment in container_body and adds nothing to the back stack,
                 // so back navigation is handled in onBackPressed.
                 fragmentTransaction.replace(R.id.container_body, fragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 // set the toolbar title
                 getSupportActionBar().setTitle(title);
 
@@ -399,7 +401,7 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
 
     /**
      * mToolbar is static, so this returns the toolbar of the most recently created logged-in
-     * instance, and null before any.
+     * instance while it lives, and null otherwise.
      */
     public static Toolbar getActionBarToolbar() {
         try {
@@ -700,6 +702,14 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mToolbar != null && mToolbar == findViewById(R.id.toolbar)) {
+            mToolbar = null;
+        }
+        super.onDestroy();
+    }
+
     private void checkPermission() {
         //Check External storage permission
         if (ContextCompat.checkSelfPermission(this,
@@ -746,7 +756,7 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
         /*After submission of orientation: move to the policy screen if the policy is not read, otherwise open the next screen*/
         if (!PeoplActiveApplication.getSharedPreferences().getBoolean("is_policy_read", false)) {
             drawerFragment.disableDrawerSwipe(true);
-            displayView(isTL ? getIntent().getIntExtra(getString(R.string.fragmentNo), policyFragNumberTL) : getIntent().getIntExtra(getString(R.string.fragmentNo), policyFragNumberEMP));
+            displayView(isTL ? policyFragNumberTL : policyFragNumberEMP);
         } else {
             drawerFragment.disableDrawerSwipe(false);
             if (isFromPushLeave || isFromEventPush) {//Opened from a push: show the leave or event screen instead of the timeline

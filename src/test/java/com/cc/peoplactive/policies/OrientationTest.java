@@ -41,6 +41,9 @@ public class OrientationTest extends AppTest {
                 && s.contains("[1] | Meera Iyer | QA Engineer") && s.contains("[2] | Website"));
         run("item ofl_rvFollowUs 0");
         assertTrue(host.external.get(0), host.external.get(0).startsWith("external: android.intent.action.VIEW https://www.linkedin.com/company/example-company"));
+        // a push waits until the orientation is done
+        run("open com.cc.peoplactive.app.ParseDeepLinkActivity data=peoplactive://app/home/pushmessages type=Event_Invitation");
+        assertTrue(screen().contains("title \"Orientation\"") && drawerLocked());
     }
 
     @Test
