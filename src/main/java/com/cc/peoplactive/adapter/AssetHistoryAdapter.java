@@ -145,9 +145,11 @@ public class AssetHistoryAdapter extends BaseAdapter {
         } else
             holder.tvReturnDate.setText("Return Date: N/A");
 
-        // The remarks text is set only when remarks are present.
+        // The remarks text is cleared when no remarks are present.
         if (assetResponseVo.getRemarks() != null && !assetResponseVo.getRemarks().isEmpty())
             holder.tvRemarks.setText("Remarks: " + assetResponseVo.getRemarks());
+        else
+            holder.tvRemarks.setText("");
 
         // Both listeners are reattached on every bind, so a recycled view opens the row it
         // currently shows.
