@@ -49,9 +49,12 @@ public class AssetReviewHistoryAdapter extends RecyclerView.Adapter<AssetReviewH
     //Bind the data
     @Override
     public void onBindViewHolder(final AssetReviewHistoryAdapter.MyViewHolder holder, final int position) {
-        // getRemarks() must be non-null. The label is filled only when the remarks are non-empty.
+        // getRemarks() must be non-null. The label is filled only when the remarks are non-empty,
+        // and cleared otherwise.
         if (!assetsOwnedList.get(position).getRemarks().isEmpty()) {
             holder.tvRemarks.setText("Remarks: " + assetsOwnedList.get(position).getRemarks());
+        } else {
+            holder.tvRemarks.setText("");
         }
         // The review date is shown exactly as received, with no parsing or reformatting.
         holder.tvReviewDate.setText("Review Date: " + assetsOwnedList.get(position).getReviewDate());
