@@ -340,6 +340,7 @@ public class EventListAdapter extends BaseAdapter implements IBaseApiResponse {
                     // A rating is shown as a percentage only when it is above 0. Otherwise the
                     // text reads "FEEDBACK".
                     if (eventList.get(position).getRating() > 0) {
+                        viewHolder.ecl_ivEarlyHeart.setVisibility(View.VISIBLE);
                         viewHolder.ecl_tvEarlyRating.setText(eventList.get(position).getRating() + "%");
                         viewHolder.ecl_ivEarlyHeart.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_heart_filled));
                     } else {
@@ -398,9 +399,11 @@ public class EventListAdapter extends BaseAdapter implements IBaseApiResponse {
 
                             viewHolder.feedbackEmptyView.setVisibility(View.GONE);
                             viewHolder.ecl_llEarlyRatings.setVisibility(View.VISIBLE);
+                            viewHolder.ecl_llEarlyRatings.setOnClickListener(null);
                             LinearLayout.LayoutParams paramsBtnHeart = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                             viewHolder.llCheckInContainer.setLayoutParams(paramsBtnHeart);
 
+                            viewHolder.ecl_ivEarlyHeart.setVisibility(View.VISIBLE);
                             viewHolder.ecl_tvEarlyRating.setText(eventList.get(position).getRating() + "%");
                             viewHolder.ecl_ivEarlyHeart.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_heart_filled));
                         } else {
@@ -668,9 +671,9 @@ public class EventListAdapter extends BaseAdapter implements IBaseApiResponse {
                 mProgressDialog = Utils.showProgressDialog(mContext, null, "Please wait...");
                 mProgressDialog.setCancelable(false);
 
-                // The default locale and time zone are used here. Unlike the list parser, this
-                // format is not pinned to English.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                // The default time zone is used here. Like the list parser, this format is
+                // pinned to English.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 String currentTime = sdf.format(new Date());
 
                 String url = PeoplActiveApplication.getBaseServerUrl() + "EventAPI/checkInAPI";
