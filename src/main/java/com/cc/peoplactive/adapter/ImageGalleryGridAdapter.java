@@ -145,7 +145,7 @@ public class ImageGalleryGridAdapter extends BaseAdapter {
                         ArrayList<String> imagesUrlList = new ArrayList<>();
 
                         for (int i = 0; i < imageVoList.size(); i++) {
-                            imagesUrlList.add(imageVoList.get(i).getmUrl());
+                            imagesUrlList.add(imageVoList.get(i) != null ? imageVoList.get(i).getmUrl() : null);
                         }
 
                         Intent i = new Intent(mContext, TimeLineImagesActivity.class);
@@ -156,6 +156,12 @@ public class ImageGalleryGridAdapter extends BaseAdapter {
                         mContext.startActivity(i);
                     }
                 });
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivImage);
+                viewHolder.ivImage.setImageDrawable(null);
+                viewHolder.ivSelect.setImageDrawable(null);
+                viewHolder.ivImage.setOnClickListener(null);
+                viewHolder.ivSelect.setOnClickListener(null);
             }
 
         } catch (Exception e) {
