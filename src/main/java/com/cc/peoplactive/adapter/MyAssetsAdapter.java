@@ -44,8 +44,8 @@ public class MyAssetsAdapter extends RecyclerView.Adapter<MyAssetsAdapter.MyView
     }
 
     /**
-     * Removes the row and animates it out. Other rows are not rebound here, so their click
-     * handlers keep the positions captured at their last bind.
+     * Removes the row and animates it out. Other rows are not rebound here; their click
+     * handlers read the holder's current adapter position when tapped.
      */
     public void delete(int position) { //removes the row
         assetsOwnedList.remove(position);
@@ -69,9 +69,13 @@ public class MyAssetsAdapter extends RecyclerView.Adapter<MyAssetsAdapter.MyView
         holder.llContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position captured at bind time, not the holder's current adapter
-                // position.
-                ownedAssetsActions.openAssetListDialog(position);
+                // Passes the holder's current adapter position, not the position captured at
+                // bind time.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ownedAssetsActions.openAssetListDialog(currentPosition);
             }
         });
     }
