@@ -205,7 +205,7 @@ public class MyTeamAdapter extends BaseAdapter{
 		// "#100000" is 1048576; adding 406065 gives 1454641, written "#163231".
 		int c = 406065 + toHex;
 
-		String newColor = "#"+Integer.toHexString(c);
+		String newColor = String.format("#%06x", Math.min(c, 0xFFFFFF));
 
 		int[] colors = {Color.parseColor(teamMember.getColorCode()),Color.parseColor(newColor)};
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);

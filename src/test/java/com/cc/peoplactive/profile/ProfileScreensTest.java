@@ -38,6 +38,7 @@ public class ProfileScreensTest extends AppTest {
 
     @Test
     public void theTeamHierarchyListsTheTeamAndAMemberOpensTheirProfile() throws Exception {
+        Server.get().state.employee(3).addProperty("colorCode", "#000000");   // a black one opens too
         signIn("priya.nair@example.com", "lead123");
         open(12);
         String shown = screen();
