@@ -69,6 +69,10 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.MyViewHo
 
 			@Override
 			public void onClick(View v) {
+				int currentPosition = holder.getAdapterPosition();
+				if (currentPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
 
 				// Extra keys are case-sensitive strings; renaming one here changes what the
 				// details screen receives.
@@ -78,7 +82,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.MyViewHo
 				i.putExtra("title", warningName);
 				// Read from the list at click time, while the other extras were captured at bind,
 				// so this one follows whatever list is current when the row is tapped.
-				i.putExtra("image", policyList.get(position).getImageURL());
+				i.putExtra("image", policyList.get(currentPosition).getImageURL());
 				
 				context.startActivity(i);
 			}
