@@ -226,7 +226,9 @@ public class TimelineAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View view) {
-                        showTaggedList(timelineEventVo.getTaggedEmp());
+                        if (timelineEventVo.getTaggedEmp() != null) {
+                            showTaggedList(timelineEventVo.getTaggedEmp());
+                        }
                     }
 
                     public void updateDrawState(TextPaint ds) {
