@@ -278,8 +278,10 @@ public class AttendanceBreaksAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			// Summary row: it uses the month totals and hides the date and indicators. No click
-			// listener is set in this branch.
+			// Summary row: it uses the month totals and hides the date and indicators. Any click
+			// listener from a previous bind is cleared in this branch.
+			holder.llBreakRowContainer.setOnClickListener(null);
+			holder.llBreakRowContainer.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 			holder.leaveIndicator.setBackgroundDrawable(null);
 			holder.eventIndicator.setVisibility(View.GONE);
 			String totalWorkHrsMonth = attendanceBreaksVos.get(position).getTotalWorkHrsPerMonth();
