@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Calendar grid for one month in a Sunday-first, seven-column layout. Each cell is a
@@ -253,9 +254,10 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
                     // the tag built from the months array.
                     Date parsedDate =  dateFormatter.parse(gridcell.getTag().toString());
                     String parseDate= selecteddateFormatter.format(parsedDate);
-            // This block runs each time the currentDate cell is bound, until a click sets
-            // isClicked.
+            // This block runs once, the first time the currentDate cell is bound, unless a click
+            // has already set isClicked.
             if (currentDate.equalsIgnoreCase(parseDate) && !isClicked) {
+                isClicked = true;
                 Log.e("Gridcell","In If currentDate -->"+currentDate + " parseDate -->"+ parseDate);
                 Calendar mCal = Calendar.getInstance();
                 mCal.setTime(parsedDate);
@@ -558,7 +560,7 @@ public class GridCellAdapter extends BaseAdapter implements OnClickListener {
      * accepts that.
      */
     private final SimpleDateFormat dateFormatter = new SimpleDateFormat(
-            "dd-MMM-yyyy");
+            "dd-MMM-yyyy", Locale.ENGLISH);
     private List<AttendanceResponse> attendanceResponseList = new ArrayList<>();
     private AttendanceResponse attendanceResponse = new AttendanceResponse();
     private int currentMonth;
