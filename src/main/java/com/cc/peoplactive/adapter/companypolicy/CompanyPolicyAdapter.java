@@ -95,14 +95,16 @@ public class CompanyPolicyAdapter extends RecyclerView.Adapter<CompanyPolicyAdap
             holder.cardDownload.setVisibility(View.INVISIBLE);
         }
 
-        // The listener reads the list at the bound position at click time. A download starts only
+        // The listener reads the list at the holder's current position at click time. A download starts only
         // when the link is non-null and non-empty.
         holder.cardDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if(policyList.get(position).getDownloadLink() != null && !TextUtils.isEmpty(policyList.get(position).getDownloadLink()))
-                    downloadFile.startDownload(policyList.get(position).getDownloadLink(),policyList.get(position).getTitle());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if(policyList.get(pos).getDownloadLink() != null && !TextUtils.isEmpty(policyList.get(pos).getDownloadLink()))
+                    downloadFile.startDownload(policyList.get(pos).getDownloadLink(),policyList.get(pos).getTitle());
 
 
 
@@ -126,11 +128,13 @@ public class CompanyPolicyAdapter extends RecyclerView.Adapter<CompanyPolicyAdap
             @Override
             public void onClick(View v) {
 
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent policyIntent = new Intent(context, CompanyPolicyActivity.class);
-                policyIntent.putExtra("title",policyList.get(position).getTitle());
-                policyIntent.putExtra("policyUrl",policyList.get(position).getLink());
-                policyIntent.putExtra("policyId",policyList.get(position).getDocumentId());
-                policyIntent.putExtra("isRead",policyList.get(position).isPolicyRead());
+                policyIntent.putExtra("title",policyList.get(pos).getTitle());
+                policyIntent.putExtra("policyUrl",policyList.get(pos).getLink());
+                policyIntent.putExtra("policyId",policyList.get(pos).getDocumentId());
+                policyIntent.putExtra("isRead",policyList.get(pos).isPolicyRead());
                 context.startActivity(policyIntent);
             }
         });
