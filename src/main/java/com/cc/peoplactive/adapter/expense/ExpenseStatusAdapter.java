@@ -148,6 +148,9 @@ public class ExpenseStatusAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				holder.tvApprove.setOnClickListener(null);
+				holder.tvReject.setOnClickListener(null);
 			}
 		} else if (!isStatusList) {
 
