@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows one row per leave balance entry. Only entries whose isActive() is true get their text and
- * touch listener set.
+ * touch listener set; other rows are cleared.
  */
 public class CustomLeaveBalanceAdapter extends BaseAdapter {
     public static final String TAG = CustomLeaveBalanceAdapter.class.getCanonicalName();
@@ -96,6 +96,12 @@ public class CustomLeaveBalanceAdapter extends BaseAdapter {
                     return false;
                 }
             });
+        } else {
+            viewHolder.tvLeaveName.setText("");
+            viewHolder.tvAvailableLeaves.setText("");
+            viewHolder.tvTakenLeaves.setText("");
+            viewHolder.tvTotalLeaves.setText("");
+            viewHolder.tvLeaveName.setOnTouchListener(null);
         }
 
         return rowView;
