@@ -108,12 +108,17 @@ public class LeaveStatusAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				viewHolder.tvApprove.setOnClickListener(null);
+				viewHolder.tvReject.setOnClickListener(null);
 			}
 
 		} else {
 			viewHolder.llApproveButtonContainer.setVisibility(View.GONE);
 		}
 
+		viewHolder.txt_empName.setVisibility(View.VISIBLE);
+		viewHolder.txt_leaveType.setTextSize(0, viewHolder.defaultLeaveTypeTextSize);
 		// A manual check-in id of 0 marks an ordinary leave. Any other value renders the row as a
 		// manual check-in.
 		if (item.getManualCheckInId() == 0) {
@@ -209,6 +214,7 @@ public class LeaveStatusAdapter extends BaseAdapter {
 		}
 
 
+		viewHolder.tvLeaveBalance.setVisibility(View.GONE);
 //		Special handling for approved status
 		if (item.getLeaveStatus().equals("Approved")) {
 			// setBackground exists only from API 16. Older devices keep the row's existing
@@ -323,9 +329,11 @@ public class LeaveStatusAdapter extends BaseAdapter {
 		View view_leaveStatusIndicator;
 		ImageView ivDelete;
 		LinearLayout llApproveButtonContainer;
+		float defaultLeaveTypeTextSize;
 
 		public ViewHolder(View view) {
 			txt_leaveType = (TextView) view.findViewById(R.id.txt_ls_leaveType);
+			defaultLeaveTypeTextSize = txt_leaveType.getTextSize();
 			txt_leaveStatusCode = (TextView) view.findViewById(R.id.txt_ls_statusCode);
 			txt_leaveDate = (TextView) view.findViewById(R.id.txt_ls_leaveDate);
 			txt_leaveDays = (TextView) view.findViewById(R.id.txt_ls_leaveDays);
@@ -408,10 +416,10 @@ public class LeaveStatusAdapter extends BaseAdapter {
 		public void decrementTime() {
 			seconds--;
 			if (seconds < 0) {
-				seconds = 0;
+				seconds = 59;
 				minutes--;
 				if (minutes < 0) {
-					minutes = 0;
+					minutes = 59;
 					hours--;
 				}
 			}
