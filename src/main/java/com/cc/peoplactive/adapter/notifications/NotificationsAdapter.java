@@ -90,6 +90,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         holder.notificationRowContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 // update read status
                 pushMessagesFragment.updateReadStatus(position);
@@ -112,8 +114,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                     intent.putExtra("pushDate", notificationDate);
                     intent.putExtra("type", notificationVOList.get(position).getTag());
                     intent.putExtra("BDuserId", notificationVOList.get(position).getSenderId());
-                    // This is the position captured when the row was bound, not looked up again at
-                    // tap time.
+                    // This is the holder's current adapter position, looked up again at tap time.
                     intent.putExtra("position", position);
                     intent.putExtra("Id", notificationVOList.get(position).getUniqueId());
                     intent.putExtra("isWished", notificationVOList.get(position).getBdayWished());
