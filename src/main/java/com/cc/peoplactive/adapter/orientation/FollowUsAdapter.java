@@ -67,6 +67,10 @@ public class FollowUsAdapter extends RecyclerView.Adapter<FollowUsAdapter.MyView
                 FollowUsAdapter.this.mCustomTabsClient = mCustomTabsClient;
                 FollowUsAdapter.this.mCustomTabsClient.warmup(0L);
                 mCustomTabsSession = FollowUsAdapter.this.mCustomTabsClient.newSession(null);
+                mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
+                        .setShowTitle(true)
+                        .setToolbarColor(Color.parseColor("#161616"))
+                        .build();
             }
 
             @Override
@@ -78,7 +82,8 @@ public class FollowUsAdapter extends RecyclerView.Adapter<FollowUsAdapter.MyView
         // Binding is asynchronous. The connection callbacks run later on, not during this call.
         CustomTabsClient.bindCustomTabsService(this.context, CUSTOM_TAB_PACKAGE_NAME, mCustomTabsServiceConnection);
 
-        // Built once and reused by every row: page title shown, dark toolbar.
+        // Reused by every row: page title shown, dark toolbar. Built again with the session once
+        // the service connects.
         mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
                 .setShowTitle(true)
                 .setToolbarColor(Color.parseColor("#161616"))
