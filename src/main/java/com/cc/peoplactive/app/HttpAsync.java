@@ -127,7 +127,7 @@ public class HttpAsync extends AsyncTask<Void, Void, String> {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// A failure after the status line is read keeps that status. A 200 followed by a body
-			// read failure still reaches onResponse, with a null response.
+			// read failure is reported through onResponseError.
 			mErrorMessage = "Server error";
 		}
 		return mResponse;
@@ -153,7 +153,7 @@ public class HttpAsync extends AsyncTask<Void, Void, String> {
 
 		// Only 200 counts as success. A 204 is reported with its own code, and everything else,
 		// including -1000, is reported as code 1.
-		if (mStatusCode == 200) {
+		if (mStatusCode == 200 && mErrorMessage == null) {
 			iBaseApiResponse.onResponse(mResponse, mUrlCode);
 		}else if(mStatusCode == 204){
 			iBaseApiResponse.onResponseError("Server error.", 204, mUrlCode);
