@@ -26,11 +26,18 @@ public class ShareExternalServer {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/json");
-			OutputStream out = connection.getOutputStream();
-			out.write(body);
-			out.close();
-			int status = connection.getResponseCode();
-			connection.disconnect();
+			int status;
+			try {
+				OutputStream out = connection.getOutputStream();
+				try {
+					out.write(body);
+				} finally {
+					out.close();
+				}
+				status = connection.getResponseCode();
+			} finally {
+				connection.disconnect();
+			}
 			return status == 200 ? "RegId shared with the server." : "Server error: " + status;
 		} catch (Exception e) {
 			e.printStackTrace();
