@@ -22,6 +22,17 @@ public class TimePickerFragment extends DialogFragment {
         onTimeSet = onTime;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the picker has lost its listener: it closes instead of
+        // dropping the picked time, and the time field opens it again.
+        if (onTimeSet == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
