@@ -454,7 +454,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
                 return false;
             }
 
-            if (edt_leaveReason.getText().toString().isEmpty()) {
+            if (edt_leaveReason.getText().toString().trim().isEmpty()) {
 
                 txt_toDate.requestFocus();
                 Utils.showErrorMsg(getActivity(), rootView,
@@ -485,6 +485,8 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
                     (jsonResponse, ApplyLeaveResponse.class);
             // Code 111: paid leave not possible, offer an unpaid application instead.
             if(leaveResponse.getCode() == 111){
+                if (!isAdded())
+                    return;
                 Snackbar snackbar = Snackbar
                         .make(rootView, leaveResponse.getMsg(),Snackbar.LENGTH_INDEFINITE)
                         .setAction("Unpaid", new View.OnClickListener() {
