@@ -409,6 +409,9 @@ public class ApplyShortBreakFragment extends Fragment implements  View.OnClickLi
     @Override
     public void onResponse(String respParam, int callCount) {
         System.out.println("-------- onResponse ---------");
+        if(!isAdded()){
+            return;
+        }
 
         // 1020 is the call code given to HttpAsync for the short-break request, and 1007 is the
         // code for the fallback leave request in applyHalfLeave.
@@ -537,11 +540,12 @@ public class ApplyShortBreakFragment extends Fragment implements  View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 if(option == Constant.DLG_LEAVE_APPLY ){
                     // isUnpaid must be set before applyHalfLeave runs, because that method reads
-                    // it to choose the unpaid endpoint. It is cleared only after a successful 1007
-                    // response.
+                    // it to choose the unpaid endpoint. It is cleared after a successful 1007
+                    // response or when a half-day leave is chosen.
                     isUnpaid = true;
                     applyHalfLeave();
                 }else if(option == Constant.DLG_HALF_LEAVE_APPLY){
+                    isUnpaid = false;
                     applyHalfLeave();
 
                 }
