@@ -412,12 +412,14 @@ public class ApproveLeaveFragment extends Fragment implements IBaseApiResponse{
 			if(employeeLeaveResponse != null){
 				// Removing through the entry-set iterator drains the response's map as it goes.
 				// After this loop, leaveStatusResponses holds the only copy of the leaves.
+				if(employeeLeaveResponse.getAllEmployeeLeaveResponse() != null) {
 				Iterator it = employeeLeaveResponse.getAllEmployeeLeaveResponse().entrySet().iterator();
 				while(it.hasNext()) {
 					Map.Entry pair = (Map.Entry)it.next();
 					System.out.println(pair.getKey() + " = ");
 					leaveStatusResponses.addAll((List<LeaveStatusResponse>)pair.getValue());
 					it.remove();
+				}
 				}
 				filteredLeaveStatusResponses = new ArrayList<LeaveStatusResponse>();
 				unApprovedLeaveStatusResponses = new ArrayList<LeaveStatusResponse>();
@@ -443,9 +445,14 @@ public class ApproveLeaveFragment extends Fragment implements IBaseApiResponse{
 		}
 		if(requestCode == 1008){
 			Gson gsonRequest = new Gson();
+			LeaveStatusResponse approvedLeave = isAllSelected ? unApprovedLeaveStatusResponses.get(leaveApprovePosition) : filteredEmployeeLeaves.get(leaveApprovePosition);
 
 			ApplyLeaveResponse applyLeaveResponse = new ApplyLeaveResponse();
 			applyLeaveResponse = gsonRequest.fromJson(response,ApplyLeaveResponse.class);
+			if(applyLeaveResponse != null && applyLeaveResponse.getCode() == 200) {
+				approvedLeave.setLeaveStatus("Approved");
+				approvedLeaveStatusResponses.add(approvedLeave);
+			}
 
 			if(!isAllSelected) {
 				Iterator<LeaveStatusResponse> iterator = unApprovedLeaveStatusResponses.iterator();

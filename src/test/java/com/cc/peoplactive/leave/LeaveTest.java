@@ -182,6 +182,9 @@ public class LeaveTest extends AppTest {
         assertTrue(screen().contains("The leave of Meera Iyer is rejected."));
         assertEquals("Reject", state().first("leaves", "id", meeras).get("status").getAsString());
         assertEquals(0, badge());
+        // the one approved here is listed with Arjun's approved ones
+        run("item spinner_empList 1", "tap rdo_approve", "scroll listView_leaves 4");
+        assertTrue(screen().contains("| 2.0 Days | 20 Jan (Full Day) To 21 Jan (Full Day) | Applied on: 08 Jan | Applied 12 day(s) in advance | Reason: Family function | A | Approved"));
     }
 
     @Test
