@@ -444,7 +444,7 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 		} else if (requestCode == IMAGE_LIST_REQUEST_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The viewer returns the surviving paths, which replace both lists. An empty or
-				// missing result hides the view button and leaves image_uris as it was.
+				// missing result hides the view button and clears image_uris.
 				image_pathList = data.getStringArrayListExtra("result");
 				if (image_pathList != null && image_pathList.size() > 0) {
 					image_uris.clear();
@@ -459,6 +459,7 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 					}
 
 				} else {
+					image_uris.clear();
 					btnViewPic.setVisibility(View.GONE);
 				}
 			}
