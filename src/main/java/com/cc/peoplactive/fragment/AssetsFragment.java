@@ -155,6 +155,9 @@ public class AssetsFragment extends Fragment implements IBaseApiResponse, Update
 
     @Override
     public void onResponse(String response,int requestType) {
+        if (!isAdded()) {
+            return;
+        }
         // 1052 carries the asset details and 1053 carries the result of a status update. Both
         // codes are set in this class.
         if (requestType == 1052) {
