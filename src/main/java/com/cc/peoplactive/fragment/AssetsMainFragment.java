@@ -22,7 +22,7 @@ public class AssetsMainFragment extends Fragment {
     /**
      * Hosts the asset pages in a ViewPager. Asset owners get three tabs; everyone else gets one.
      */
-    private static TabLayout tabs;
+    private TabLayout tabs;
     private static String TAG = "com.cc.peoplactive.fragment.AssetsMainFragment";
     // This is an array of titles
     private CharSequence[] titles = null;
@@ -60,7 +60,7 @@ public class AssetsMainFragment extends Fragment {
         }
         // Creating The AssetsViewPagerAdapter and Passing Fragment Manager,titles variable and numbOfTabs value
         adapter = new AssetsViewPagerAdapter(
-                getFragmentManager(), titles, numbOfTabs);
+                getChildFragmentManager(), titles, numbOfTabs);
 
         // Assigning ViewPager View and setting the adapter
         pager = (ViewPager) view.findViewById(R.id.assets_pager);
