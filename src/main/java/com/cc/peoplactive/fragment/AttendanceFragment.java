@@ -272,6 +272,8 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                     // for the new combination.
                     year = years.get(position);
                     yearPosition = position;
+                    mCalendar.set(year, month - 1, mCalendar.get(Calendar.DAY_OF_MONTH));
+                    currentMonth.setText(dateFormatter.format(mCalendar.getTime()));
 
                     if (yearPosition == 0 && month <= 1) {
                         prevMonth.setEnabled(false);
@@ -489,8 +491,8 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                         month = 1;
                         // If year equals the current year, the code sets it to the oldest listed
                         // year instead of incrementing.
-                        if (year == mCalendar.get(Calendar.YEAR))
-                            year = mCalendar.get(Calendar.YEAR) - 4;
+                        if (year == Calendar.getInstance().get(Calendar.YEAR))
+                            year = Calendar.getInstance().get(Calendar.YEAR) - 4;
                         else
                             year++;
 
@@ -559,11 +561,11 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                 if(rootView!=null)
                 {
                     System.out.println("-- NOT NULL --");
+                    Utils.showErrorMsg(getActivity(), rootView, getResources().getString(R.string.str_networkError),R.id.attendance_fragment);
                 }
                 else
                 {
                     System.out.println(" -- NULL --");
-                    Utils.showErrorMsg(getActivity(), rootView, getResources().getString(R.string.str_networkError),R.id.attendance_fragment);
                 }
 
             }
@@ -736,9 +738,10 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                 loadTimeSheetData(new ArrayList<TimeTrackItemReportVO>(),attendanceResponse.getDate(),isHoliday,isOnLeave);
             } else {
                 // The last tracked item's out-time text is replaced with "Working Hrs.". An empty
-                // list throws here and the catch leaves the previous rows in place.
+                // list is loaded as is, which clears the previous rows.
                 List<TimeTrackItemReportVO> list = attendanceResponse.getTimeTrackItemList();
-                list.get(list.size() - 1).setOutTimeString("Working Hrs.");
+                if (!list.isEmpty())
+                    list.get(list.size() - 1).setOutTimeString("Working Hrs.");
                 loadTimeSheetData(list,attendanceResponse.getDate(),false,false);
                 System.out.println(list.size());
             }
