@@ -140,8 +140,10 @@ public class ChangePasswordFragment extends Fragment implements IBaseApiResponse
                 edit.putString("designation", "");
                 edit.apply();
 
-                Utils.showDialog(Constant.DLG_LOGOUT,getActivity(),
-                        getString(R.string.app_name),"Password changed successfully. Please login with new password.", false);
+                if (isAdded()) {
+                    Utils.showDialog(Constant.DLG_LOGOUT,getActivity(),
+                            getString(R.string.app_name),"Password changed successfully. Please login with new password.", false);
+                }
             }
         }
     }
