@@ -140,15 +140,16 @@ public class CompanyPolicyFragment extends Fragment implements IBaseApiResponse,
 					throw new IOException("Invalid file name: " + f_url[1]);
 				}
 				URL url = new URL(f_url[0]);
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
-				OutputStream output = new FileOutputStream(outputFile);
-				byte data[] = new byte[1024];
-				while ((count = input.read(data)) != -1) {
-					output.write(data, 0, count);
+				try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+						OutputStream output = new FileOutputStream(outputFile)) {
+					byte data[] = new byte[1024];
+					while ((count = input.read(data)) != -1) {
+						output.write(data, 0, count);
+					}
+					output.flush();
+					output.close();
+					input.close();
 				}
-				output.flush();
-				output.close();
-				input.close();
 				FileUtils.Companion.copyFileToDownloads(requireContext(), outputFile);
 			} catch (Exception e) {
 				isError = true;
