@@ -95,6 +95,22 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
     private int mLatLongRoundPrecision = 7;
     private int checkInPosition = 0;
     private boolean isCheckIn = false;
+    private boolean isCheckInPending = false;
+    private final com.google.android.gms.location.LocationListener mFusedLocationListener =
+            new com.google.android.gms.location.LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    currentLatitude = location.getLatitude();
+                    currentLongitude = location.getLongitude();
+                    if (isCheckInPending && eventListAdapter != null) {
+                        isCheckInPending = false;
+                        currentLatitude = Utils.roundDouble(currentLatitude, mLatLongRoundPrecision);
+                        currentLongitude = Utils.roundDouble(currentLongitude, mLatLongRoundPrecision);
+                        eventListAdapter.sendCheckIn(checkInPosition, isCheckIn, currentLatitude,
+                                currentLongitude);
+                    }
+                }
+            };
 
 
     @Nullable
@@ -466,13 +482,7 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
         //Disconnect from API onPause()
         if (mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient,
-                    new com.google.android.gms.location.LocationListener() {
-                        @Override
-                        public void onLocationChanged(Location location) {
-                            currentLatitude = location.getLatitude();
-                            currentLongitude = location.getLongitude();
-                        }
-                    });
+                    mFusedLocationListener);
             mGoogleApiClient.disconnect();
         }
     }
@@ -531,6 +541,7 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
     public void notifyCheckInRequest(int position, boolean checkIn) {
         checkInPosition = position;
         isCheckIn = checkIn;
+        isCheckInPending = false;
         LocationManager locationManager = (LocationManager) getActivity()
                 .getSystemService(Context.LOCATION_SERVICE);
         isGpsEnabled = locationManager
@@ -622,15 +633,10 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
             Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             if (currentLocation == null) {
                 if (mGoogleApiClient.isConnected()) {
+                    isCheckInPending = true;
                     LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
-                            new com.google.android.gms.location.LocationListener() {
-                                @Override
-                                public void onLocationChanged(Location location) {
-                                    currentLatitude = location.getLatitude();
-                                    currentLongitude = location.getLongitude();
-
-                                }
-                            });
+                            mFusedLocationListener);
+                    return;
                 }
             } else {
                 currentLatitude = currentLocation.getLatitude();
@@ -663,14 +669,10 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
                         Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                         if (currentLocation == null) {
                             if (mGoogleApiClient.isConnected()) {
+                                isCheckInPending = true;
                                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient,
-                                        mLocationRequest, new com.google.android.gms.location.LocationListener() {
-                                            @Override
-                                            public void onLocationChanged(Location location) {
-                                                currentLatitude = location.getLatitude();
-                                                currentLongitude = location.getLongitude();
-                                            }
-                                        });
+                                        mLocationRequest, mFusedLocationListener);
+                                return;
                             }
                         } else {
                             currentLatitude = currentLocation.getLatitude();
@@ -731,17 +733,10 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
         if (currentLocation == null) {
             if (mGoogleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
-                        new com.google.android.gms.location.LocationListener() {
-                            @Override
-                            public void onLocationChanged(Location location) {
-                                currentLatitude = location.getLatitude();
-                                currentLongitude = location.getLongitude();
-                            }
-                        });
+                        mFusedLocationListener);
             }
         } else {
-            currentLatitude = currentLocation.getLatitude();
-            currentLongitude = currentLocation.getLongitude();
+            mFusedLocationListener.onLocationChanged(currentLocation);
         }
         currentLatitude = Utils.roundDouble(currentLatitude, mLatLongRoundPrecision);
         currentLongitude = Utils.roundDouble(currentLongitude, mLatLongRoundPrecision);
