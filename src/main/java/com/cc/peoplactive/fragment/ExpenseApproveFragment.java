@@ -459,7 +459,11 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
                 // teamListPosition decides whether to keep filtering by that one employee or show
                 // everyone again.
                 if (selectedEmpId == 0) {
-                    loadExpenseData(expenseListResponse.getEmpPendingExpenses());
+                    if (switchPending.isChecked()) {
+                        loadExpenseData(empPendingExpenses);
+                    } else {
+                        loadExpenseData(empOtherExpenses);
+                    }
                 }else {
                     if (teamListPosition > 0){
                         filterExpenseList(selectedEmpId);
@@ -568,7 +572,7 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
     private void filterExpenseList(Long employeeInfoId) {
 
         // This only runs after loadExpenseData has created the list once; before that a selection
-        // does nothing. It also expects both expense maps to be set.
+        // does nothing. An expense map that is not set yet adds nothing.
         if (expenseRequestListFinal != null) {
 
             // The list is cleared in place and then handed to a fresh adapter. An employee with no
@@ -577,9 +581,9 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
 
             // The id is boxed to Long, and the map compares keys by value, so a match needs no
             // identity.
-            if (switchPending.isChecked() && empPendingExpenses.containsKey(employeeInfoId)) {
+            if (switchPending.isChecked() && empPendingExpenses != null && empPendingExpenses.containsKey(employeeInfoId)) {
                 expenseRequestListFinal.addAll(empPendingExpenses.get(employeeInfoId));
-            } else if (!switchPending.isChecked() && empOtherExpenses.containsKey(employeeInfoId)) {
+            } else if (!switchPending.isChecked() && empOtherExpenses != null && empOtherExpenses.containsKey(employeeInfoId)) {
                 expenseRequestListFinal.addAll(empOtherExpenses.get(employeeInfoId));
             }
 
