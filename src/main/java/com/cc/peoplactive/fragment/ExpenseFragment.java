@@ -78,8 +78,8 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
     private static String TAG = ExpenseFragment.class.getName();
     private long employeeId;
     /**
-     * Static, so setViewVisiblity can reach it without an instance; it always holds the button
-     * from the most recently created view.
+     * Static, so setViewVisiblity can reach it without an instance; it holds the button from
+     * the current view and is cleared when that view is destroyed.
      */
     private static FloatingActionButton fab_expenseApply;
     private static ViewPager pager;
@@ -105,7 +105,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
      * Replaced by a fresh instance in reset(); the type, date and image handlers write into
      * whichever instance is current at that moment.
      */
-    ExpenseRequest expenseRequest=null;
+    ExpenseRequest expenseRequest=new ExpenseRequest();
 
     public ExpenseFragment() {
     }
@@ -323,7 +323,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
 
             try{
                 // Called from onResume, so a new adapter is built and bound on every resume.
-                viewPagerTabAdapter = new ExpenseViewPagerTabAdapter(getFragmentManager(), titles, numbOfTabs);
+                viewPagerTabAdapter = new ExpenseViewPagerTabAdapter(getChildFragmentManager(), titles, numbOfTabs);
                 pager.setAdapter(viewPagerTabAdapter);                       // Setting Adapter to Pager
                 tabs.setupWithViewPager(pager);
             }catch (Exception e){
@@ -341,6 +341,16 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fab_expenseApply == rootView.findViewById(R.id.fab_expenseApply)) {
+            fab_expenseApply = null;
+            pager = null;
+            tabs = null;
+        }
     }
 
     private void exitAnimation() {
@@ -366,7 +376,6 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
 
             case 234:
@@ -385,8 +394,11 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     mediaFile.createNewFile();
                                     FileOutputStream fos = new FileOutputStream(mediaFile);
-                                    fos.write(bos.toByteArray());
-                                    fos.close();
+                                    try {
+                                        fos.write(bos.toByteArray());
+                                    } finally {
+                                        fos.close();
+                                    }
                                 }else{
                                     requestPermission(getActivity());
                                 }
@@ -395,8 +407,11 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
                         }else{
                             mediaFile.createNewFile();
                             FileOutputStream fos = new FileOutputStream(mediaFile);
-                            fos.write(bos.toByteArray());
-                            fos.close();
+                            try {
+                                fos.write(bos.toByteArray());
+                            } finally {
+                                fos.close();
+                            }
 
                         }
 
@@ -410,13 +425,17 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
                     // If the file was not written above, opening it fails into the outer catch, so
                     // the preview shows the image but the request gets no image or file name.
                     FileInputStream imageInFile = new FileInputStream(mediaFile);
-                    // The buffer is sized from the file length cast to int and filled by a single
-                    // read.
-                    byte imageData[] = new byte[(int) mediaFile.length()];
-                    imageInFile.read(imageData);
-                    // Converting Image byte array into Base64 String
-                    String imageDataString = encodeImage(imageData);
-                    imageInFile.close();
+                    String imageDataString;
+                    try {
+                        // The buffer is sized from the file length cast to int and filled by a single
+                        // read.
+                        byte imageData[] = new byte[(int) mediaFile.length()];
+                        imageInFile.read(imageData);
+                        // Converting Image byte array into Base64 String
+                        imageDataString = encodeImage(imageData);
+                    } finally {
+                        imageInFile.close();
+                    }
                     expenseRequest.setImagestring(imageDataString);
                     expenseRequest.setFilename(mediaFile.getName());
 
@@ -582,10 +601,13 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,IB
     };
 
     /**
-     * Static, so it acts on the views of the most recently created instance, and only after
-     * initialize() has assigned them.
+     * Static, so it acts on the views of the current instance, and does nothing while no view
+     * is assigned.
      */
     public static void setViewVisiblity(boolean flag){
+        if (fab_expenseApply == null || tabs == null) {
+            return;
+        }
             System.out.println("1 FBA >>>>>>> "+fab_expenseApply.getVisibility());
         System.out.println("Flag >>>> "+flag);
             if(flag){
