@@ -217,6 +217,9 @@ public class ExpenseListFragment extends Fragment implements IBaseApiResponse {
 
     @Override
     public void onResponse(String response, int requestCode) {
+        if (!isAdded()) {
+            return;
+        }
         if (requestCode == 1042) {
             System.out.println("-------- onResponse ---------");
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
@@ -236,10 +239,15 @@ public class ExpenseListFragment extends Fragment implements IBaseApiResponse {
 
                 if (switchUnpaid.isChecked()) {
                     loadData(expenseListResponse.getUnPaidExpenseList());
-                } else {
+                } else if (expenseListResponse.getPaidExpenseList() != null) {
                     loadData(expenseListResponse.getPaidExpenseList());
+                } else {
+                    tvNoReimbursement.setVisibility(View.VISIBLE);
+                    tvNoReimbursement.setText(getResources().getString(R.string.no_paid_expense_msg));
                 }
 
+            } else if (expenseListResponse != null && !switchUnpaid.isChecked() && expenseListResponse.getPaidExpenseList() != null) {
+                loadData(expenseListResponse.getPaidExpenseList());
             } else {
                 tvNoReimbursement.setVisibility(View.VISIBLE);
                 tvNoReimbursement.setText(getResources().getString(R.string.no_unpaid_expense_msg));
