@@ -28,8 +28,8 @@ public class ExpenseMainFragment extends Fragment {
     private ViewPager pager;
     private ExpenseViewPagerTabAdapter adapter;
     private CharSequence titles[] = null;
-    private static TabLayout tabs;
-    private static FloatingActionButton fab_applyExpense;
+    private TabLayout tabs;
+    private FloatingActionButton fab_applyExpense;
     int numbOfTabs =  0;
 
     public ExpenseMainFragment() {
@@ -58,7 +58,7 @@ public class ExpenseMainFragment extends Fragment {
 
         // adding the titles to TabAdapter constructor
 
-        adapter = new ExpenseViewPagerTabAdapter(getFragmentManager(), titles, numbOfTabs);
+        adapter = new ExpenseViewPagerTabAdapter(getChildFragmentManager(), titles, numbOfTabs);
 
         // getting the ViewPager from view
         pager = (ViewPager) view.findViewById(R.id.expense_pager);
