@@ -198,6 +198,9 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
         }
     }
 
@@ -306,7 +309,8 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
         fab_choosePic.setOnClickListener(this);
 
         // Cached counts only ever reveal their containers; a zero count leaves each container in
-        // its layout default, and loadData() later applies fresh counts the same way.
+        // its layout default, and loadData() later applies fresh counts, hiding a container whose
+        // count is zero.
         if (wowCount > 0) {
             wowContainer.setVisibility(View.VISIBLE);
             tvWow.setText(wowCount + "");
@@ -369,16 +373,19 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
                 editor.putInt("super_wow_count", employeeInfoResponse.getSuperWowCards());
                 editor.apply();
 
-                // A count that drops to zero does not hide a container already shown; only
-                // positive counts change the view.
+                // A count that drops to zero hides its container; positive counts show it.
                 if (employeeInfoResponse.getWowCards() > 0) {
                     wowContainer.setVisibility(View.VISIBLE);
                     tvWow.setText(employeeInfoResponse.getWowCards() + "");
+                } else {
+                    wowContainer.setVisibility(View.GONE);
                 }
 
                 if (employeeInfoResponse.getSuperWowCards() > 0) {
                     superWowContainer.setVisibility(View.VISIBLE);
                     tvSuperWow.setText(employeeInfoResponse.getSuperWowCards() + "");
+                } else {
+                    superWowContainer.setVisibility(View.GONE);
                 }
 
                 // "onNoticePeriod" is written only when the server sends a value, so a null
