@@ -31,8 +31,8 @@ public class LeaveFragment extends Fragment {
     private static String TAG = LeaveFragment.class.getCanonicalName();
 
     /**
-     * Static so setViewVisiblity can reach them without an instance. They always point to the
-     * views from the latest onCreateView.
+     * Static so setViewVisiblity can reach them without an instance. They point to the views from
+     * the latest onCreateView until that view is destroyed.
      */
     private static TabLayout tabs;
     private static FloatingActionButton fab_leaveApply;
@@ -72,7 +72,7 @@ public class LeaveFragment extends Fragment {
 
 
         // Creating The ViewPagerAdapter and Passing Fragment Manager, titles fot the Tabs and Number Of Tabs.
-        adapter = new ViewPagerTabAdapter(getFragmentManager(), titles, numbOfTabs);
+        adapter = new ViewPagerTabAdapter(getChildFragmentManager(), titles, numbOfTabs);
 
         // Getting Pager from fragment_leave.xml
         pager = (ViewPager) rootView.findViewById(R.id.pager);
@@ -164,15 +164,32 @@ public class LeaveFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null) {
+            if (tabs == view.findViewById(R.id.tabs)) {
+                tabs = null;
+            }
+            if (fab_leaveApply == view.findViewById(R.id.fab_leaveApply)) {
+                fab_leaveApply = null;
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
 
     /**
-     * Hides or shows the button and tabs together. Must only be called after onCreateView has run
-     * at least once, since both fields are null until then.
+     * Hides or shows the button and tabs together. Does nothing while no view exists, since both
+     * fields are null then.
      */
     public static void setViewVisiblity(boolean canShow) {
+        if (fab_leaveApply == null || tabs == null) {
+            return;
+        }
         if(canShow) {
             fab_leaveApply.setVisibility(View.VISIBLE);
             tabs.setVisibility(View.VISIBLE);
