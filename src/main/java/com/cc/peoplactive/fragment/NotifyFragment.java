@@ -40,7 +40,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -271,19 +270,22 @@ public class NotifyFragment extends Fragment implements IBaseApiResponse{
     public class ContactsAdapter extends RecyclerView.Adapter<CheckableContactViewHolder> {
 
         private List<String> filteredList = new ArrayList<>();
+        private List<Integer> filteredIndexes = new ArrayList<>();
 
         public ContactsAdapter() {
             // Example: 5 entries become 4 names in employees and 4 false flags in mCheckboxList,
             // all at matching indexes.
+            mCheckboxList.clear();
+            employees = new String[0];
             if(teamEmployeeResponses.size()>0) {
                 teamEmployeeResponses.remove(0);
                 AppLog.LogI("", teamEmployeeResponses.toString());
                 employees = new String[teamEmployeeResponses.size()];
                 for (int i = 0; i < teamEmployeeResponses.size(); i++) {
                     employees[i] = teamEmployeeResponses.get(i).getEmployeeName();
-                    // Flags are appended, not reset, so index alignment depends on mCheckboxList
-                    // starting empty.
+                    // Flags are appended to the list cleared above, so indexes stay aligned.
                     mCheckboxList.add(false);
+                    filteredIndexes.add(i);
                 }
             }
             // The unfiltered list starts as every name, in server order.
@@ -301,7 +303,7 @@ public class NotifyFragment extends Fragment implements IBaseApiResponse{
         public void onBindViewHolder(CheckableContactViewHolder holder, int position) {
             holder.name.setText(filteredList.get(position));
             // The row's index in the unfiltered list, which teamEmployeeResponses and mCheckboxList share.
-            int index = Arrays.asList(employees).indexOf(filteredList.get(position));
+            int index = filteredIndexes.get(position);
             holder.employeeId.setText(""+teamEmployeeResponses.get(index).getEmployeeInfoId());
 
             // The tag carries that index; onClick reads it back as an index into
@@ -322,14 +324,20 @@ public class NotifyFragment extends Fragment implements IBaseApiResponse{
 
         public void filterItems(CharSequence s) {
             filteredList.clear();
+            filteredIndexes.clear();
             if (TextUtils.isEmpty(s)) {
                 Collections.addAll(filteredList, employees);
+                for (int i = 0; i < employees.length; i++) {
+                    filteredIndexes.add(i);
+                }
             } else {
-                for (String name : employees) {
+                for (int i = 0; i < employees.length; i++) {
+                    String name = employees[i];
                     // Case-insensitive substring match after trimming both sides; typing " an "
                     // matches "Anna".
                     if (name.toLowerCase().trim().contains(s.toString().trim().toLowerCase())) {
                         filteredList.add(name);
+                        filteredIndexes.add(i);
                     }
                 }
             }
