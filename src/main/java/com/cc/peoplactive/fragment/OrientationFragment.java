@@ -239,7 +239,7 @@ public class OrientationFragment extends Fragment implements IBaseApiResponse {
             // The order matters here. The flag is persisted first and then the screen advances.
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background.
-            if (mBaseResponse.getCode() == 200) {
+            if (mBaseResponse != null && mBaseResponse.getCode() == 200) {
 
                 SharedPreferences.Editor mEditor = PeoplActiveApplication.getSharedPreferenceEditor();
                 mEditor.putBoolean("is_orientation_viewed", true);
