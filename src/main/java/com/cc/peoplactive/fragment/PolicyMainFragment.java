@@ -30,7 +30,7 @@ public class PolicyMainFragment extends Fragment {
     private ViewPager pager;
 
     //for tabs
-    private static TabLayout tabs;
+    private TabLayout tabs;
 
     @Nullable
     @Override
@@ -41,7 +41,7 @@ public class PolicyMainFragment extends Fragment {
 
         //setting up viewpager
         // Creating The ViewPagerAdapter and Passing Fragment Manager, titles fot the Tabs and Number Of Tabs.
-        adapter = new PolicyViewPagerTabAdapter(getFragmentManager(), titles, numbOfTabs);
+        adapter = new PolicyViewPagerTabAdapter(getChildFragmentManager(), titles, numbOfTabs);
         // Assigning ViewPager View and setting the adapter
         pager = (ViewPager) view.findViewById(R.id.policy_pager);
         // keep up to 2 pages on either side of the current page
