@@ -51,6 +51,7 @@ public class PushMessagesFragment extends Fragment implements IBaseApiResponse, 
     private Long employeeId;
     private List<NotificationVO> mNotificationsList = null;
     private NotificationsAdapter notificationsAdapter = null;
+    private ItemTouchHelper mItemTouchHelper = null;
     private int unreadCount = 0;
     private boolean isTL = false;
     private RelativeLayout rlBellContainer;
@@ -289,7 +290,11 @@ public class PushMessagesFragment extends Fragment implements IBaseApiResponse, 
         // The helper receives the same list object that is reversed below, so it sees the reversed
         // order.
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this,mNotificationsList);
-        new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);
+        mItemTouchHelper.attachToRecyclerView(recyclerView);
         unreadCount = mNotificationsList.size();
         SharedPreferences.Editor editor = PeoplActiveApplication.getSharedPreferenceEditor();
         editor.putLong("unread_count", unreadCount);
