@@ -170,6 +170,9 @@ public class RewardsFragment extends Fragment implements IBaseApiResponse {
             } else {
                 rewardsAdapter.updateDataSet(employeeAwardsResponses);
                 rewardsAdapter.notifyDataSetChanged();
+                if (recyclerView.getAdapter() != rewardsAdapter) {
+                    recyclerView.setAdapter(rewardsAdapter);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
