@@ -217,10 +217,9 @@ public class SalarySlipsFragment extends Fragment implements IBaseApiResponse, D
 				int lenghtOfFile = conection.getContentLength();
 
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
-
+				try (InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(outputFile);
+				OutputStream output = new FileOutputStream(outputFile)) {
 
 				// Progress is published once per 1 KB chunk read.
 				byte data[] = new byte[1024];
@@ -231,7 +230,9 @@ public class SalarySlipsFragment extends Fragment implements IBaseApiResponse, D
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
-					publishProgress(""+(int)((total*100)/lenghtOfFile));
+					if (lenghtOfFile > 0) {
+						publishProgress(""+(int)((total*100)/lenghtOfFile));
+					}
 
 					// writing data to file
 					output.write(data, 0, count);
@@ -243,6 +244,7 @@ public class SalarySlipsFragment extends Fragment implements IBaseApiResponse, D
 				// closing streams
 				output.close();
 				input.close();
+				}
 				// The file is handed on only after both streams are closed.
 				FileUtils.Companion.copyFileToDownloads(requireContext(), outputFile);
 
@@ -275,6 +277,10 @@ public class SalarySlipsFragment extends Fragment implements IBaseApiResponse, D
 			// dismiss the dialog after the file was downloaded
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
+			}
+
+			if (!isAdded()) {
+				return;
 			}
 
 			if(!isError){
