@@ -39,6 +39,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
     CustomTabsSession mCustomTabsSession;
     CustomTabsServiceConnection mCustomTabsServiceConnection;
     CustomTabsIntent mCustomTabsIntent;
+    private boolean mCustomTabsServiceBound;
     /**
      * Binding targets only this package; when it is not installed, bindCustomTabsService returns
      * false and the connection callbacks never run, so client and session stay null.
@@ -67,6 +68,10 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
                 // With a null callback, no navigation events are reported back for pages opened in
                 // this session.
                 mCustomTabsSession = mCustomTabsClient.newSession(null);
+                mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
+                        .setShowTitle(true)
+                        .setToolbarColor(Color.parseColor("#161616"))
+                        .build();
             }
 
             @Override
@@ -77,7 +82,7 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
 
 
         //Bind custom tabs service connection
-        CustomTabsClient.bindCustomTabsService(getActivity(), CUSTOM_TAB_PACKAGE_NAME, mCustomTabsServiceConnection);
+        mCustomTabsServiceBound = CustomTabsClient.bindCustomTabsService(getActivity(), CUSTOM_TAB_PACKAGE_NAME, mCustomTabsServiceConnection);
 
         //Initialize a custom tabs intent
         mCustomTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
@@ -89,6 +94,15 @@ public class SocialFragment extends Fragment implements View.OnClickListener {
         intentbuilder.setToolbarColor(Color.BLUE);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCustomTabsServiceBound) {
+            getActivity().unbindService(mCustomTabsServiceConnection);
+            mCustomTabsServiceBound = false;
+        }
+        super.onDestroyView();
     }
 
     private void initialize() {
