@@ -224,6 +224,7 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
                         "POST", this, mProgressDialog).execute();
 
             } else {
+                isLoading = false;
                 Utils.showErrorMsg(getActivity(), rootview,
                         getResources().getString(R.string.str_networkError),
                         R.id.timelineFragment);
@@ -1023,6 +1024,7 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
                     }
             } catch (Exception ex) {
                 Log.d("", "timeline response ex = " + ex);
+                hasNextPage = false;
             }
 
             renderData();
@@ -1275,7 +1277,8 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
      * here. When it is granted, the camera check follows.
      */
     private void checkWritePermission() {
-        if (ContextCompat.checkSelfPermission(getActivity(),
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat
@@ -1328,6 +1331,16 @@ public class TimelineFragment extends Fragment implements ItemClickListener,
                     ImagePickerActivity.class);
 
             startActivityForResult(intent, INTENT_REQUEST_GET_IMAGES);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+            int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode == Constant.REQUEST_WRITE_EXTERNAL_STORAGE || requestCode == Constant.REQUEST_CAMERA) && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkCameraPermission();
         }
     }
 

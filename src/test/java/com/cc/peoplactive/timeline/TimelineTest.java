@@ -160,9 +160,8 @@ public class TimelineTest extends AppTest {
     @Test
     public void aPictureUploadedToMyAchievementShowsOnItsRow() throws Exception {
         employee();
-        // the first tap asks for the camera; once allowed, the picker opens on the next
-        run("scroll tfl_lvTimeline 2", "tap trl_ivEventComment", "tap tod_tvDeleteImages", "tap trl_ivEventComment", "tap tod_tvDeleteImages",
-                "pick " + PICTURE);
+        // the tap asks for the camera; once allowed, the picker opens
+        run("scroll tfl_lvTimeline 2", "tap trl_ivEventComment", "tap tod_tvDeleteImages", "pick " + PICTURE);
         shows("message AppCompatTextView \"Picture uploaded.\"");
         run("tap \"Ok\"");
         assertEquals("Mentor of the year", event(2).getSubeventname());
