@@ -171,6 +171,9 @@ public class WarningsFragment extends Fragment implements IBaseApiResponse {
                 recyclerView.setAdapter(warningsAdapter);
             } else {
                 warningsAdapter.updateDataSet(mWarningList);
+                if (recyclerView.getAdapter() != warningsAdapter) {
+                    recyclerView.setAdapter(warningsAdapter);
+                }
                 warningsAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
