@@ -145,11 +145,10 @@ public class OkHttpNetwork extends AsyncTask<Void, Void, String>{
 
 				if (expenseVo.getCapturedImages() != null && expenseVo.getCapturedImages().size() > 0) {
 
-					for (int i = 0; i < expenseVo.getCapturedImages().size(); ++i) {
-						// Each captured-image list is looked up by the expImageId of the
-						// multipleExpense entry at the same index, and that id also names the form
-						// field. So multipleExpense must be non-null and have at least as many
-						// entries as capturedImages.
+					for (int i = 0; i < expenseVo.getMultipleExpense().size(); ++i) {
+						// Each captured-image list is looked up by the expImageId of each
+						// multipleExpense entry, and that id also names the form
+						// field. So multipleExpense must be non-null.
 						ArrayList<Uri> capturedImages = expenseVo.getCapturedImages().get(expenseVo.getMultipleExpense().get(i).getExpImageId());
 						if (capturedImages != null && capturedImages.size() > 0) {
 							for (int j = 0; j < capturedImages.size(); ++j) {
@@ -294,10 +293,8 @@ public class OkHttpNetwork extends AsyncTask<Void, Void, String>{
 
 		} catch (UnknownHostException | UnsupportedEncodingException e) {
 			Log.e(TAG, "okhttp Error: " + e.getLocalizedMessage());
-			iBaseApiResponse.onResponseError("Something went wrong, try again.", 204, 2);
 		} catch (Exception e) {
 			Log.e(TAG, "okhttp Other Error: " + e.getLocalizedMessage());
-			iBaseApiResponse.onResponseError("Something went wrong, try again.", 204, 2);
 		}
 		return mResponse;
 	}
