@@ -24,17 +24,17 @@ public class AppLog {
 
 	public static void LogE(String tag, String message) {
 		if (isError && isProd == false)
-			Log.d(tag, message);
+			Log.e(tag, message);
 
 	}
 
 	public static void LogW(String tag, String message) {
 		if (isWarning && isProd == false)
-			Log.d(tag, message);
+			Log.w(tag, message);
 	}
 
 	public static void LogI(String tag, String message) {
 		if (isInfo && isProd == false)
-			Log.d(tag, message);
+			Log.i(tag, message);
 	}
 }
