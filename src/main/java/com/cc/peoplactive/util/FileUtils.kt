@@ -43,14 +43,14 @@ class FileUtils {
                 resolver.openOutputStream(mUri).use { outputStream ->
                     val buff = ByteArray(1024)
                     var read = 0
-                    val bis = BufferedInputStream(FileInputStream(downloadedFile.absoluteFile))
+                    BufferedInputStream(FileInputStream(downloadedFile.absoluteFile)).use { bis ->
                     while (bis.read(buff, 0, buff.size).also { read = it } != -1) {
                         // If no output stream opens, nothing is written, yet the URI is still
                         // returned.
                         outputStream?.write(buff, 0, read)
                     }
                     outputStream?.flush()
-                    bis.close()
+                    }
                 }
             }
 
