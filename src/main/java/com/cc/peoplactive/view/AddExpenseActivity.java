@@ -296,6 +296,8 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
 
                     }
 
+                } catch (NumberFormatException e) {
+                    showError("Please enter a valid amount.");
                 } catch (Exception e) {
                     Log.e("AddExpense", " validate ex = " + e.getMessage());
                 }
@@ -1123,19 +1125,19 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
                         // replaces the whole path list.
                         image_pathList = data.getStringArrayListExtra("result");
 
+                        if (image_uris != null) {
+                            image_uris.clear();
+                        }
+
+                        if (editImageUrls != null)
+                            editImageUrls.clear();
+
                         if (image_pathList != null && image_pathList.size() > 0) {
                             if (image_pathList.size() == 1) {
                                 btnViewInvoice.setText("View Invoice (" + 1 + ")");
                             } else {
                                 btnViewInvoice.setText("View Invoices (" + image_pathList.size() + ")");
                             }
-
-                            if (image_uris != null) {
-                                image_uris.clear();
-                            }
-
-                            if (editImageUrls != null)
-                                editImageUrls.clear();
 
                             for (int i = 0; i < image_pathList.size(); i++) {
                                 if (image_pathList.get(i) != null && !image_pathList.get(i).contains("http://") && image_pathList.get(i).length() > 7) {
@@ -1144,6 +1146,8 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
                                     editImageUrls.add(image_pathList.get(i));
                                 }
                             }
+                        } else {
+                            btnViewInvoice.setVisibility(View.GONE);
                         }
                     } else {
                         btnViewInvoice.setVisibility(View.GONE);
@@ -1299,7 +1303,7 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
 
                     if (numberOfLines > 1) {
                         // The loop stops above 1, so row 1 is kept and only its text is cleared
-                        // below. The counters are then reset to 1.
+                        // below. The counters then count row 1 if it is still shown.
                         for (int i = numberOfLines - 1; i > 1; i--) {
                             EditText et = (EditText) findViewById(MULTI_EXP_NAME_ID * i + 1);
                             if (et != null) {
@@ -1321,12 +1325,18 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
                         }
                     }
 
+                    numberOfLines = 1;
+                    dynamicFieldsCount = 1;
                     if (findViewById(MULTI_EXP_NAME_ID + 1) != null && findViewById(MULTI_EXP_VALUE_ID + 1) != null) {
                         ((EditText) findViewById(MULTI_EXP_NAME_ID + 1)).setText("");
                         ((EditText) findViewById(MULTI_EXP_VALUE_ID + 1)).setText("");
+                        ImageView firstInvoiceView = (ImageView) findViewById(MULTI_EXP_INVOICE_ID + 1);
+                        if (firstInvoiceView != null) {
+                            firstInvoiceView.setImageResource(R.drawable.ic_invoice);
+                        }
+                        numberOfLines = 2;
+                        dynamicFieldsCount = 2;
                     }
-                    numberOfLines = 1;
-                    dynamicFieldsCount = 1;
 
                     btnViewInvoice.setVisibility(View.GONE);
 
