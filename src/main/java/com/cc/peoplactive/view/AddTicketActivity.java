@@ -242,6 +242,10 @@ public class AddTicketActivity extends AppCompatActivity implements IBaseApiResp
 				spIssueType.setSelection(0);
 				spPriority.setSelection(0);
 				etDetails.setText("");
+			}else{
+				String aStrMsg = (baseResponse != null && !TextUtils.isEmpty(baseResponse.getMessage()))
+						? baseResponse.getMessage() : getResources().getString(R.string.str_empInfoError);
+				Utils.showErrorMsg(this, llContainer, aStrMsg, R.id.atl_llCotainer);
 			}
 		}else if(aIntRequestCode == 1038){
 
@@ -260,6 +264,10 @@ public class AddTicketActivity extends AppCompatActivity implements IBaseApiResp
 				spPriority.setSelection(0);
 				etDetails.setText("");
 				btnGenerate.setText("Generate");
+			}else{
+				String aStrMsg = (baseResponse != null && !TextUtils.isEmpty(baseResponse.getMessage()))
+						? baseResponse.getMessage() : getResources().getString(R.string.str_empInfoError);
+				Utils.showErrorMsg(this, llContainer, aStrMsg, R.id.atl_llCotainer);
 			}
 		}
 	}

@@ -102,6 +102,7 @@ public class TicketTest extends AppTest {
         run("menu home", "item fnd_rvDrawerList 4", "item tll_lvTicketList 2");
         ((JsonObject) Server.get().state.first("tickets", "ticketDetailId", 1)).addProperty("status", "InProgress");   // taken up meanwhile
         run("tap atl_btnGenerate");
+        assertTrue(screen().contains("Only a resolved ticket can be reopened."));
         assertEquals("InProgress", ticket(1, "status"));
         int tickets = Server.get().state.list("tickets").size();
         run("tap atl_btnGenerate");   // still a reopen, not a new ticket
