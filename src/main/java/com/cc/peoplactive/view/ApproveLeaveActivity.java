@@ -66,13 +66,12 @@ public class ApproveLeaveActivity extends AppCompatActivity implements View.OnCl
             leaveStatusResponseString = bundle.getString("LeaveResponseString");
             if(isFromPush) {
                 try {
-                    // A push payload arrives as an escaped, quoted JSON body. Backslashes are
-                    // stripped first so the outer quotes become the first and last characters,
-                    // then those are trimmed and the rest is wrapped in braces. Example:
-                    // "\"leaveType\":\"Sick\"" becomes "leaveType":"Sick" inside braces. Every
-                    // backslash is removed, including any inside values.
-                    leaveStatusResponseString=leaveStatusResponseString.replace("\\", "");
-                    leaveStatusResponseString = leaveStatusResponseString.substring(1, leaveStatusResponseString.length() - 1);
+                    // A push payload arrives as an escaped, quoted JSON body. It is decoded as a
+                    // JSON string first, which drops the outer quotes and unescapes one level,
+                    // then the rest is wrapped in braces. Example:
+                    // "\"leaveType\":\"Sick\"" becomes "leaveType":"Sick" inside braces. Escapes
+                    // inside values keep their inner level, so quoted text stays valid.
+                    leaveStatusResponseString = new Gson().fromJson(leaveStatusResponseString, String.class);
                     leaveStatusResponseString = "{" + leaveStatusResponseString + "}";
                     // This date pattern must match the one used when posting approve and reject,
                     // so dates round-trip in the same form.
@@ -86,6 +85,9 @@ public class ApproveLeaveActivity extends AppCompatActivity implements View.OnCl
         // init dereferences leaveStatusResponse without a check. One of the two extras must have
         // produced it.
         init();
+        if(isFromPush && notificationId != 0) {
+            updateReadStatus();
+        }
     }
 
     private void init() {
