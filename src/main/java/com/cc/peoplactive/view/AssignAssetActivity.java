@@ -627,8 +627,8 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
                 // The viewer's result replaces the whole list, so images removed there disappear
                 // here as well.
                 image_pathList = data.getStringArrayListExtra("result");
+                image_uris.clear();
                 if (image_pathList != null && image_pathList.size() > 0) {
-                    image_uris.clear();
                     for (int i = 0; i < image_pathList.size(); i++) {
                         image_uris.add(Uri.fromFile(new File(image_pathList.get(i))));
                     }
@@ -701,8 +701,14 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
             file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } catch (Exception e) {
+                out.close();
+                file.delete();
+                throw e;
+            }
             out.close();
             if (image_uris == null) {
                 image_uris = new ArrayList<>();
