@@ -137,6 +137,7 @@ public class CompanyCodeActivity extends AppCompatActivity implements IBaseApiRe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showErrorMsg(this, coordinatorLayout, getResources().getString(R.string.str_empInfoError), R.id.ccal_coordinator, true);
         }
     }
 
