@@ -171,7 +171,7 @@ public class CompanyPolicyActivity extends AppCompatActivity implements IBaseApi
                     Intent intent = new Intent(this, DetailActivity.class);
                     // Clearing the task leaves DetailActivity as the only screen, so Back cannot
                     // return to the policies.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {
