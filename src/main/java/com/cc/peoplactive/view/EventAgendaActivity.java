@@ -149,10 +149,9 @@ public class EventAgendaActivity extends AppCompatActivity implements IBaseApiRe
                 String feedbackUrl = PeoplActiveApplication.getBaseServerUrl() + "EventAPI/feedbackDetails";
 
                 // A fresh EventVo is sent that carries only the event title; every other field
-                // keeps its default. eventVo must be non-null here, or the exception is caught
-                // below and no request is made.
+                // keeps its default. Without eventVo the title comes from the "eventTitle" extra.
                 EventVo vo = new EventVo();
-                vo.setEventTitle(eventVo.getEventTitle());
+                vo.setEventTitle(eventVo != null ? eventVo.getEventTitle() : getIntent().getStringExtra("eventTitle"));
 
                 // Any Date fields in the payload are written in the "yyyy-MM-dd'T'HH:mm:ss"
                 // pattern.
