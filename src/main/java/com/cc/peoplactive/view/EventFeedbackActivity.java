@@ -163,7 +163,7 @@ public class EventFeedbackActivity extends AppCompatActivity implements IBaseApi
 
         // Every field needs a value of 1 or 2; the first 0 fails validation. An empty list passes.
         // The star rating and the suggestion are not checked.
-        for (int i = 0; i < feedbackFields.size(); i++) {
+        for (int i = 0; feedbackFields != null && i < feedbackFields.size(); i++) {
             if (feedbackFields.get(i).getFbValue() == 0) {
                 isEmojiSelected = false;
                 break;
@@ -313,11 +313,13 @@ public class EventFeedbackActivity extends AppCompatActivity implements IBaseApi
                 @Override
                 public void onClick(View v) {
                     v.setSelected(!v.isSelected());
-                    // A value is written only when a button becomes selected. The two buttons then
-                    // act as a pair where at most one is selected.
+                    // Selecting a button writes its value and deselecting it resets the value to 0.
+                    // The two buttons act as a pair where at most one is selected.
                     if (v.isSelected()) {
                         viewHolder.btnFoodSad.setSelected(false);
                         feedbackFields.get(position).setFbValue(1);
+                    } else {
+                        feedbackFields.get(position).setFbValue(0);
                     }
                 }
             });
@@ -329,6 +331,8 @@ public class EventFeedbackActivity extends AppCompatActivity implements IBaseApi
                     if (v.isSelected()) {
                         viewHolder.btnFoodHappy.setSelected(false);
                         feedbackFields.get(position).setFbValue(2);
+                    } else {
+                        feedbackFields.get(position).setFbValue(0);
                     }
                 }
             });

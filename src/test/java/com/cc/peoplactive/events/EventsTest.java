@@ -190,6 +190,9 @@ public class EventsTest extends AppTest {
         assertTrue(screen().contains("Your feedback has been updated."));
         assertEquals("[1, 1, 1]", values(stored("eventFeedback", 2, 5).get(0)));
         assertEquals(1, stored("eventFeedback", 2, 5).size());
+        // an answer taken back is unanswered again
+        run("tap \"OK\"", "tap toolbar_ivFilter", "tap efdl_tvPast", "tap \"Feedback\"", "tap frl_ivFoodHappy", "tap efal_btnSend");
+        assertTrue(screen().contains("Please provide all feedback details."));
     }
 
     private static String values(JsonObject feedback) {
