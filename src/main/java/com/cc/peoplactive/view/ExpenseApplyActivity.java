@@ -237,6 +237,11 @@ public class ExpenseApplyActivity extends AppCompatActivity implements View.OnCl
             // images
             int targetW = img_imagePicker.getWidth();
             int targetH = img_imagePicker.getHeight();
+            // Before the first layout the view has no size yet, so the screen size is used instead.
+            if (targetW <= 0 || targetH <= 0) {
+                targetW = getResources().getDisplayMetrics().widthPixels;
+                targetH = getResources().getDisplayMetrics().heightPixels;
+            }
 
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             bmOptions.inJustDecodeBounds = true;
