@@ -464,6 +464,9 @@ public class ExpenseDetailsActivity extends AppCompatActivity implements IBaseAp
                         startActivity(gotoTimelineIntent);
                     }
                 });
+            } else {
+                holder.ivInvoices.setVisibility(View.GONE);
+                holder.ivInvoices.setOnClickListener(null);
             }
 
             return convertView;
