@@ -178,9 +178,6 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
         }
         for (int i = 0; i < galleryImageItemVos.size(); i++) {
             if (galleryImageItemVos.get(i).isSelected()) {
-                // Decremented once per selected item, so the shared count falls by the number of
-                // images being deleted.
-                Constant.IMAGE_SELECTION_COUNT--;
                 deletingImagesUrls.add(galleryImageItemVos.get(i).getmUrl());
             }else {
                 remainingImagesVos.add(galleryImageItemVos.get(i));
@@ -331,6 +328,8 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
                                 // Shared flag telling other screens that the event images changed.
                                 Constant.EVENT_IMAGE_CHANGED = true;
                                 galleryImageItemVos.clear();
+                                // The new items start unselected.
+                                Constant.IMAGE_SELECTION_COUNT = 0;
                                 for(int i=0;i<baseResponse.getUserImages().size();i++){
                                     GalleryImageItemVo imageItemVo = new GalleryImageItemVo();
                                     imageItemVo.setmUrl(baseResponse.getUserImages().get(i));
@@ -345,6 +344,7 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
                                 }else {
                                     imageGalleryGridAdapter.notifyDataSetChanged();
                                 }
+                                ivDelete.setAlpha(1.0f);
                             }
                         }
                     }
@@ -363,6 +363,8 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
                 BaseResponse baseResponse = mGson.fromJson(aResponseBody, BaseResponse.class);
                 if (baseResponse != null && baseResponse.getMessage() != null) {
                     if (baseResponse.getCode() == 200) {
+                        // The shared count falls by the number of images deleted.
+                        Constant.IMAGE_SELECTION_COUNT -= deletingImagesUrls.size();
                         // When items are shown, the list becomes the kept items from
                         // deleteSelectedImages. The else branch runs only when the list is already
                         // empty.
@@ -371,6 +373,7 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
                             galleryImageItemVos.clear();
                             galleryImageItemVos.addAll(remainingImagesVos);
                             imageGalleryGridAdapter.notifyDataSetChanged();
+                            ivDelete.setAlpha(galleryImageItemVos.size() > 0 ? 1.0f : 0.4f);
                         }else  if (remainingImagesVos!=null && remainingImagesVos.size()==0){
                             galleryImageItemVos.clear();
                             imageGalleryGridAdapter.notifyDataSetChanged();
@@ -444,6 +447,7 @@ public class GridGalleryActivity extends AppCompatActivity implements IBaseApiRe
         galleryImageItemVos.addAll(tempGalleryImageItemVos);
         tempGalleryImageItemVos.clear();
         imageGalleryGridAdapter.notifyDataSetChanged();
+        ivDelete.setAlpha(galleryImageItemVos.size() > 0 ? 1.0f : 0.4f);
         // Cleared so the same positions are not applied again on the next onResume.
         Constant.DELETED_POSITIONS.clear();
     }
