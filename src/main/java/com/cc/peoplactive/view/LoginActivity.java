@@ -258,6 +258,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showErrorMsg(LoginActivity.this, coordinatorLayout,
+                    getResources().getString(R.string.str_empInfoError), R.id.login_parent, true);
         }
     }
 
