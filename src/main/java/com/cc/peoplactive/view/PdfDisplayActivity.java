@@ -54,6 +54,10 @@ public class PdfDisplayActivity extends AppCompatActivity {
             pdfName = getIntent().getStringExtra("pdfName");
         }
 
+        if (pdfUrl == null) {
+            finish();
+            return;
+        }
         getSupportActionBar().setTitle(pdfName);
         getSupportActionBar().setElevation(2.5f);
         // Spaces are percent-encoded because java.net.URL does not encode them. For example, "a
@@ -71,6 +75,7 @@ public class PdfDisplayActivity extends AppCompatActivity {
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
         String fileName = "";
+        boolean failed = false;
 
         /**
          * Before starting background thread
@@ -94,6 +99,8 @@ public class PdfDisplayActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 Log.d("", "policy download url = " + f_url[0]);
                 // Kept in a field so onPostExecute, on the UI thread, can rebuild the same path.
@@ -106,10 +113,10 @@ public class PdfDisplayActivity extends AppCompatActivity {
                 int lenghtOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(getFilesDir() + "/" + f_url[1]);
+                output = new FileOutputStream(getFilesDir() + "/" + f_url[1]);
 
                 byte data[] = new byte[1024];
 
@@ -135,9 +142,18 @@ public class PdfDisplayActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute still runs and loads the file only if it
-                // exists at the expected path.
+                // Failures are logged. onPostExecute still runs but loads nothing after a failure.
+                failed = true;
                 Log.e("policy download Error: ", e.getMessage());
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
 
             return null;
@@ -162,10 +178,10 @@ public class PdfDisplayActivity extends AppCompatActivity {
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            // Same path the download wrote to. If no file is there, nothing is loaded and the view
-            // stays empty.
+            // Same path the download wrote to. If the download failed or no file is there, nothing
+            // is loaded and the view stays empty.
             File file = new File(getFilesDir() + "/" + fileName);
-            if (file.exists()) {
+            if (!failed && file.exists()) {
                 pdfView.fromFile(file).load();
             }
         } // end of onPostExecute
