@@ -244,6 +244,7 @@ public class PushMessagesActivity extends AppCompatActivity implements IBaseApiR
                 NotificationRequest notificationRequest = new NotificationRequest();
                 String firstName = PeoplActiveApplication.getSharedPreferences().getString("first_name","");
                 String lastName = PeoplActiveApplication.getSharedPreferences().getString("last_name","");
+                selectedEmployeeIds.clear();
                 selectedEmployeeIds.add(birthdayUserID.intValue());
                 notificationRequest.setEmployeeids(selectedEmployeeIds);
 
