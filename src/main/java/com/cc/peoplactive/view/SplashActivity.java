@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static int SPLASH_TIME_OUT = 3000;
     private TextView txt_copyright_splash;
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         try {
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Skips navigation if the splash was already left during the delay.
@@ -54,6 +55,12 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void startNewActivity(){
