@@ -176,6 +176,7 @@ public class TimeLineCommentsActivity extends AppCompatActivity implements IBase
         this.modifiedPosition = modifiedPosition;
         isEdit = true;
         modifiedCommentId = commentId;
+        employeeId = id;
 
         llCommentBoxContainer.setVisibility(View.VISIBLE);
         etCommentBox.setText(message);
