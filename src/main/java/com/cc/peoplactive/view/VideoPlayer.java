@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -28,11 +27,11 @@ public class VideoPlayer extends AppCompatActivity {
     private Context context;
 
     /**
-     * This overload takes a PersistableBundle as well as the saved state.
+     * This overload takes only the saved state and is the one the framework calls on launch.
      */
     @Override 
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState); 
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState); 
         setContentView(R.layout.activity_videoplayer);
 
         context = VideoPlayer.this;
