@@ -26,6 +26,17 @@ public class DatePickerFragment extends DialogFragment {
         onDateSet = onDate;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the picker has lost its listener: it closes instead of
+        // dropping the picked date, and the date field opens it again.
+        if (onDateSet == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
