@@ -581,7 +581,7 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 	}
 
 	private void checkWritePermission() {
-		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				Toast.makeText(getContext(), "This permission is required to store necessary data.", Toast.LENGTH_LONG).show();
 				// Request code 1 is the storage request, and onRequestPermissionsResult chains it

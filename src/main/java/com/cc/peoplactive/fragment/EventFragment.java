@@ -576,7 +576,7 @@ public class EventFragment extends Fragment implements EventCallback, IBaseApiRe
      * Both branches make the same request. The rationale branch adds a toast first.
      */
     private void checkWritePermission() {
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission
                 .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),

@@ -1504,7 +1504,7 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
 
         // Storage access is checked first, then camera access, and the image picker opens only
         // after both.
-        if (ContextCompat.checkSelfPermission(AddExpenseActivity.this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(AddExpenseActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(AddExpenseActivity.this,

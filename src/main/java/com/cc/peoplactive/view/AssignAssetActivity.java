@@ -555,7 +555,7 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
      * (request codes 1 and 2), and only after both does the camera open.
      */
     private void checkWritePermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(AssignAssetActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(AssignAssetActivity.this, "This permission is required to store necessary data.", Toast.LENGTH_LONG).show();
