@@ -407,6 +407,9 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
 
     @Override
     public void onResponse(String result, int responseCode) {
+        if (!isAdded()) {
+            return;
+        }
 
         System.out.println("-------- onResponse ---------");
         String aStrResponse = result;
@@ -503,6 +506,9 @@ public class ExpenseApproveFragment extends Fragment implements IBaseApiResponse
      */
     @Override
     public void onResponseError(String errorMsg, int responseCode, int serverError) {
+        if (!isAdded()) {
+            return;
+        }
 
         System.out.println(TAG + " : onREsponseError " + "--------");
         Utils.showErrorMsg(getActivity(), rootView, getResources().getString(R.string.str_empInfoError), R.id.rel_approveExpense);

@@ -227,6 +227,9 @@ public class LeaveStatusFragment extends Fragment implements IBaseApiResponse {
      */
     @Override
     public void onResponse(String response, int requestCode) {
+        if (!isAdded()) {
+            return;
+        }
         // The list is replaced on every response, including a delete response, before the request
         // code is checked.
         listLeaveStatusResponses = new ArrayList<>();
