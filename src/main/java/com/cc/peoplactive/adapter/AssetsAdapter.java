@@ -78,7 +78,7 @@ public class AssetsAdapter extends BaseAdapter {
             Date date = new Date(year - 1900, monthOfYear, dayOfMonth);
             nextReviewDateObject = date;
             // Same pattern the row parser uses. A picked day formats with a time of T00:00:00.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
             nextReviewDate = simpleDateFormat.format(date);
             // Replacing the label text is what lets validate() pass its "Select" check. Until this
             // runs, the dialog counts as having no date chosen.

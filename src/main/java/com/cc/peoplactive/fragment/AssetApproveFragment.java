@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -424,7 +425,7 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 			Date date = new Date(year - 1900, monthOfYear, dayOfMonth);
 
 			nextReviewDateObject = date;
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 			nextReviewDate = formatter.format(date);
 			tvReviewDate.setText(Constant.DATE_FORMAT.format(date));
 		}

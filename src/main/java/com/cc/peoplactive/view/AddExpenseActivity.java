@@ -65,6 +65,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for creating or editing a reimbursement. It loads the expense types first, builds the
@@ -335,13 +336,13 @@ public class AddExpenseActivity extends AppCompatActivity implements IBaseApiRes
             // One listener serves both date fields. isAccDateSelected, set just before the picker
             // opens, decides which field and which stored string get the date.
             if (!isAccDateSelected) {
-                SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 // The value sent to the server uses the ISO-like pattern, while the field shows
                 // Constant.DATE_FORMAT. showEditData parses with this same pattern.
                 expenseDate = ft.format(fromdate);
                 tvExpenseDate.setText(Constant.DATE_FORMAT.format(fromdate));
             } else {
-                SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 suggestedDate = ft.format(fromdate);
                 tvSuggestedDate.setText(Constant.DATE_FORMAT.format(fromdate));
             }

@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -743,11 +744,11 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
             // it decides which field receives the date.
             if (isReturnDateSelected == false) {
                 assignFormateDate = tdate;
-                assignDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(tdate);
+                assignDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(tdate);
                 tvAssignDate.setText(Constant.DATE_FORMAT.format(tdate));
             } else {
                 returnFormateDate = tdate;
-                returnDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(tdate);
+                returnDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(tdate);
                 tvReturnDate.setText(Constant.DATE_FORMAT.format(tdate));
             }
         }

@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for one day's check-in/check-out rows, with the day's total as the last row. For the
@@ -957,7 +958,7 @@ public class InOutHoursAdapter extends BaseAdapter implements IBaseApiResponse {
                 manualCheckInRequest.setCheckInType(selectedCheckInType);
                 // The date is sent in the "yyyy-MM-dd'T'HH:mm:ss" form, while the in and out times
                 // travel as separate "hh:mm:ss" strings.
-                manualCheckInRequest.setCheckInDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date));
+                manualCheckInRequest.setCheckInDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(date));
                 manualCheckInRequest.setInTime(selectedInTime);
                 manualCheckInRequest.setOutTime(selectedOutTime);
                 manualCheckInRequest.setRemarks(checkInRemarks);
