@@ -519,8 +519,14 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 		try {
 			FileOutputStream fos = new FileOutputStream(wallpaperDirectory);
 			// The image is written as JPEG at quality 90 before its URI is recorded.
-			produceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			fos.flush();
+			try {
+				produceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				fos.flush();
+			} catch (Exception e) {
+				fos.close();
+				wallpaperDirectory.delete();
+				throw e;
+			}
 			fos.close();
 
 			if (image_uris == null) {

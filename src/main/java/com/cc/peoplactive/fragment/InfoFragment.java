@@ -671,8 +671,14 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
             destination.delete();
         try {
             FileOutputStream out = new FileOutputStream(destination);
-            sourceUri.compress(Bitmap.CompressFormat.JPEG, 60, out);
-            out.flush();
+            try {
+                sourceUri.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                out.flush();
+            } catch (Exception e) {
+                out.close();
+                destination.delete();
+                throw e;
+            }
             out.close();
             if (Utils.isNetworkAvailable(getActivity())) {
                 updateProfilePic(destination);

@@ -290,8 +290,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			// JPEG quality 60 keeps the Base64 upload smaller.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-			out.flush();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+				out.flush();
+			} catch (Exception e) {
+				out.close();
+				file.delete();
+				throw e;
+			}
 			out.close();
 
 			// Upload the saved image
