@@ -113,7 +113,7 @@ public class PdfDisplayActivity extends AppCompatActivity {
                 int lenghtOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 // Output stream to write file
                 output = new FileOutputStream(getFilesDir() + "/" + f_url[1]);
@@ -128,7 +128,9 @@ public class PdfDisplayActivity extends AppCompatActivity {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
