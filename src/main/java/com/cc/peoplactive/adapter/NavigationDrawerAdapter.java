@@ -111,8 +111,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 			tvNewUpdate = (TextView) itemView.findViewById(R.id.tvNewUpdate);
 			img_rowIcon = (ImageView) itemView.findViewById(R.id.rowIcon);
 			separatorView = (RelativeLayout) itemView.findViewById(R.id.drawerSeparatorContainer);
-			Typeface orar = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light_0.ttf");
-			title.setTypeface(orar, Typeface.BOLD);
+			Typeface robotoLight = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light_0.ttf");
+			title.setTypeface(robotoLight, Typeface.BOLD);
 
 		}
 	}

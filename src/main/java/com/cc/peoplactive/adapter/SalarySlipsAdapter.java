@@ -99,8 +99,8 @@ public class SalarySlipsAdapter extends RecyclerView.Adapter<SalarySlipsAdapter.
 			layoutContainer = (LinearLayout) itemView.findViewById(R.id.linear_slips);
 			tvSlipDate= (TextView)itemView.findViewById(R.id.txt_salaryDate);
 			cardDownload = (CardView)itemView.findViewById(R.id.card_download);
-			Typeface orar = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light_0.ttf");
-			tvSlipDate.setTypeface(orar, Typeface.BOLD);
+			Typeface robotoLight = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Light_0.ttf");
+			tvSlipDate.setTypeface(robotoLight, Typeface.BOLD);
 
 		}
 
