@@ -54,15 +54,15 @@ public class PolicyViewPagerTabAdapter extends FragmentStatePagerAdapter {
         if (NumbOfTabs > 1) {
             if (position == 0) // if the position is 0 we are returning the First tab
             {
-                CompanyPolicyFragment yfrag = new CompanyPolicyFragment();
-                yfrag.isHR=false;
-                return yfrag;
+                CompanyPolicyFragment policyFragment = new CompanyPolicyFragment();
+                policyFragment.isHR=false;
+                return policyFragment;
             } else if (position == 1) {
                 // second tab shows the HR policies
-                CompanyPolicyFragment yfrag = new CompanyPolicyFragment();
-                 yfrag.isHR=true;
+                CompanyPolicyFragment policyFragment = new CompanyPolicyFragment();
+                 policyFragment.isHR=true;
 
-                return yfrag;
+                return policyFragment;
             }
         } else {
             if (position == 0) // if the position is 0 we are returning the First tab
