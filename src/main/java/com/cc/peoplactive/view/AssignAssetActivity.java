@@ -348,7 +348,7 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
     }
 
     @Override
-    public void onResponseError(String s, int i, int i1) {
+    public void onResponseError(String message, int errorCode, int requestCode) {
         System.out.println("------ onREsponseError --------");
         Utils.showErrorMsg(AssignAssetActivity.this, llAssetMainContainer, getResources().getString(R.string.str_empInfoError), R.id.aal_llAssetMainContainer);
     }

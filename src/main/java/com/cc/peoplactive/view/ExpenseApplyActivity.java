@@ -391,7 +391,7 @@ public class ExpenseApplyActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onResponseError(String s, int i, int i1) {
+    public void onResponseError(String message, int errorCode, int requestCode) {
         System.out.println("------ onREsponseError --------");
         // A failed submission also clears the form, so every field must be entered again.
         reset();
