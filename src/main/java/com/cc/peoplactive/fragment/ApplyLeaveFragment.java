@@ -521,13 +521,13 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResponseError(String msgError, int requestCode, int errCode) {
+    public void onResponseError(String msgError, int errorCode, int requestCode) {
 
         // getResources needs the fragment to be attached, so errors that arrive after it is
         // detached are ignored.
         if (isAdded()) {
             System.out.println(TAG + " : onREsponseError --------");
-            if (errCode == 1007) {
+            if (requestCode == 1007) {
                 Utils.vibrate(getActivity());
                 Utils.showErrorMsg(getActivity(), rootView,
                         getResources().getString(R.string.str_empInfoError), R.id.apply_leave_layout);

@@ -461,14 +461,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponseError(String response, int requestCode, int errorCode) {
+	public void onResponseError(String response, int errorCode, int requestCode) {
 
 		if (isAdded()) {
 			System.out.println("------ onREsponseError --------");
 			Utils.showErrorMsg(getActivity(), coordinatorLayout,
 					getResources().getString(R.string.str_empInfoError), R.id.sfl_frameContainer, true);
 			
-			if(errorCode == 1048){
+			if(requestCode == 1048){
 				revertSwitchStatus();
 			}
 		}

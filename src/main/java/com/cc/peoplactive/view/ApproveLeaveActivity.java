@@ -251,11 +251,11 @@ public class ApproveLeaveActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onResponseError(String response, int requestCode, int errorCode) {
+    public void onResponseError(String response, int errorCode, int requestCode) {
         System.out.println("------ onREsponseError --------");
-        // The message appears only when errorCode is 1008 or 1009. Any other error code is ignored
-        // silently.
-        if(errorCode == 1008 || errorCode == 1009) {
+        // The message appears only when requestCode is 1008 or 1009. Any other request code is
+        // ignored silently.
+        if(requestCode == 1008 || requestCode == 1009) {
             Utils.showErrorMsg(mContext, rel_leave_main_container, getResources().getString(R.string.str_empInfoError), R.id.linear_leaveStatusItem);
         }
     }
