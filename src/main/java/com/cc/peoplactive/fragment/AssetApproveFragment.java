@@ -58,7 +58,6 @@ import com.google.gson.reflect.TypeToken;
 import com.urbanairship.UAirship;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -517,17 +516,8 @@ public class AssetApproveFragment extends Fragment implements IBaseApiResponse, 
 		}
 
 		try {
-			FileOutputStream fos = new FileOutputStream(wallpaperDirectory);
 			// The image is written as JPEG at quality 90 before its URI is recorded.
-			try {
-				produceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-				fos.flush();
-			} catch (Exception e) {
-				fos.close();
-				wallpaperDirectory.delete();
-				throw e;
-			}
-			fos.close();
+			Utils.saveJpeg(produceBitmap, 90, wallpaperDirectory);
 
 			if (image_uris == null) {
 				image_uris = new ArrayList<>();

@@ -670,16 +670,7 @@ public class InfoFragment extends Fragment implements IBaseApiResponse, View.OnC
         if (destination.exists())
             destination.delete();
         try {
-            FileOutputStream out = new FileOutputStream(destination);
-            try {
-                sourceUri.compress(Bitmap.CompressFormat.JPEG, 60, out);
-                out.flush();
-            } catch (Exception e) {
-                out.close();
-                destination.delete();
-                throw e;
-            }
-            out.close();
+            Utils.saveJpeg(sourceUri, 60, destination);
             if (Utils.isNetworkAvailable(getActivity())) {
                 updateProfilePic(destination);
             } else {

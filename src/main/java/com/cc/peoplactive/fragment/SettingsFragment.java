@@ -45,7 +45,6 @@ import com.urbanairship.UAirship;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
@@ -288,17 +287,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		if (file.exists())
 			file.delete();
 		try {
-			FileOutputStream out = new FileOutputStream(file);
 			// JPEG quality 60 keeps the Base64 upload smaller.
-			try {
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-				out.flush();
-			} catch (Exception e) {
-				out.close();
-				file.delete();
-				throw e;
-			}
-			out.close();
+			Utils.saveJpeg(bitmap, 60, file);
 
 			// Upload the saved image
 			updateProfilePic(file);

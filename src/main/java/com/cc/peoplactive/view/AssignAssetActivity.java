@@ -54,7 +54,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -701,16 +700,7 @@ public class AssignAssetActivity extends AppCompatActivity implements IBaseApiRe
         if (file.exists())
             file.delete();
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-            } catch (Exception e) {
-                out.close();
-                file.delete();
-                throw e;
-            }
-            out.close();
+            Utils.saveJpeg(bm, 90, file);
             if (image_uris == null) {
                 image_uris = new ArrayList<>();
             }
