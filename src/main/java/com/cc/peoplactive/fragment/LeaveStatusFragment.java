@@ -230,11 +230,10 @@ public class LeaveStatusFragment extends Fragment implements IBaseApiResponse {
         if (!isAdded()) {
             return;
         }
-        // The list is replaced on every response, including a delete response, before the request
-        // code is checked.
-        listLeaveStatusResponses = new ArrayList<>();
         System.out.println("-------- onResponse ---------");
         if (requestCode == 1004) {
+            // Only a list response replaces the list; a delete response keeps the rows on screen.
+            listLeaveStatusResponses = new ArrayList<>();
             // Dates must arrive shaped like yyyy-MM-dd'T'HH:mm:ss with no zone; any other shape
             // makes fromJson throw.
             Gson gson = new GsonBuilder()

@@ -102,6 +102,20 @@ public class LeaveTest extends AppTest {
     }
 
     @Test
+    public void afterADeleteWhoseReloadFailsTheShownRowsStillAnswer() throws Exception {
+        addLeave(2, "Privileged Leave", 1, "2031-03-03", "2031-03-04", 2, "Pending");
+        openLeave("arjun.mehta@example.com", "arjun123");
+        // a row the server can't read makes it fail the reload after the delete
+        JsonObject broken = new JsonObject();
+        broken.addProperty("employeeInfoId", 2);
+        broken.addProperty("createdate", "2000-01-01T00:00:00");
+        state().list("leaves").add(broken);
+        run("page pager 1", "tap lsr_ivDelete", "tap \"Ok\"", "tap \"OK\"");
+        run("tap lsr_ivDelete", "tap \"Ok\"");
+        assertTrue(screen().contains("This application no longer exists."));
+    }
+
+    @Test
     public void applyingForLeaveStoresAPendingApplicationForTheLead() throws Exception {
         openLeave("arjun.mehta@example.com", "arjun123");
         run("tap fab_leaveApply", "tap txt_fromDate", "date 2030-01-07", "item spinner_fromDateSession 1",
