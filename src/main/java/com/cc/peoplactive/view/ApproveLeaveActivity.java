@@ -79,6 +79,9 @@ public class ApproveLeaveActivity extends AppCompatActivity implements View.OnCl
                     leaveStatusResponse = gson.fromJson(leaveStatusResponseString, LeaveStatusResponse.class);
                 }catch(Exception e){
                     Log.e("","pushLeave exc");
+                    // A payload that can't be read leaves no leave to show, so the screen closes.
+                    finish();
+                    return;
                 }
             }
         }

@@ -208,5 +208,8 @@ public class LeaveTest extends AppTest {
         assertEquals(DetailActivity.class, host.top().getClass());
         assertEquals(2, ((ViewPager) host.find("pager")).getCurrentItem());
         assertTrue(screen().contains("| Arjun Mehta | Privileged Leave | 2.0 Days | 20 Jan (Full Day) To 21 Jan (Full Day)"));
+        // a payload that can't be read closes the approval screen
+        run("open ApproveLeaveActivity isFromPush=true LeaveResponseString=broken");
+        assertEquals(DetailActivity.class, host.top().getClass());
     }
 }
