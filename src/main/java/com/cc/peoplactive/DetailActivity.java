@@ -419,8 +419,8 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
      */
     public void getEmployeeInfo(){
 
-        // Without a network the call is skipped silently; nothing is shown and the drawer is not
-        // set up until a later call succeeds.
+        // Without a network the call is skipped; on the first call, which the drawer and screen wait
+        // for, the user is told and the screen closes.
         if (Utils.isNetworkAvailable(this)) {
             try {
                 String url = PeoplActiveApplication.getBaseServerUrl()+ "employeeAPI/employee";
@@ -436,6 +436,8 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+        } else if (employeeInfoResponse == null) {
+            Utils.showDialog(Constant.DLG_NO_NET_CLOSE_APP, this, getString(R.string.app_name), getResources().getString(R.string.str_networkError), false);
         }
 
     }
@@ -518,8 +520,12 @@ public class DetailActivity extends AppCompatActivity implements FragmentDrawer.
     }
 
     @Override
-    public void onResponseError(String response, int reqCode, int errReason) {
+    public void onResponseError(String message, int errorCode, int requestCode) {
         System.out.println("------ onREsponseError --------");
+        // Without the first employee info there is no drawer and no screen: say so and close.
+        if (requestCode == 1002 && employeeInfoResponse == null) {
+            Utils.showDialog(Constant.DLG_NO_NET_CLOSE_APP, this, getString(R.string.app_name), getString(R.string.str_empInfoError), false);
+        }
     }
 
     private void  loadData(){

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Calendar;
 
+import server.Server;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,5 +38,14 @@ public class LaunchTest extends AppTest {
         PeoplActiveApplication.getSharedPreferenceEditor().putBoolean("login_status", true).putLong("employee_id", 2).commit();
         host.launch();
         assertEquals(DetailActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void theMainScreenSaysSoWhenTheEmployeeInfoFails() {
+        PeoplActiveApplication.getSharedPreferenceEditor().putBoolean("login_status", true).putLong("employee_id", 2).commit();
+        // a record the server can't read makes it fail the employee info request
+        Server.get().state.employee(2).remove("teamLeadId");
+        host.launch();
+        assertTrue(host.screen().contains("Something went wrong. Please try again later."));
     }
 }
