@@ -156,6 +156,16 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
+    public void aNightShiftCheckInBeforeTheFirstPunchTakesThePickedInTime() throws Exception {
+        openAttendance("meera.iyer@example.com", "meera123");
+        showMonth(2026, 11);
+        tapDay(2026, 11, 2);
+        run("tap txt_inTime", "tap cidl_tvInTime", "time 20:30:00", "type cidl_etRemarks Early start", "tap cidl_tvSubmit");
+        assertTrue(screen().contains("Request submitted successfully."));
+        assertTrue(screen().contains("[0] | 20:30:00 | 21:07:54"));
+    }
+
+    @Test
     public void aManualCheckInRefusedByTheServerLeavesTheDayAsItWas() throws Exception {
         openAttendance("arjun.mehta@example.com", "arjun123");
         showMonth(2026, 12);

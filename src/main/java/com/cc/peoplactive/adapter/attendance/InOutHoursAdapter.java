@@ -583,8 +583,8 @@ public class InOutHoursAdapter extends BaseAdapter implements IBaseApiResponse {
             });
         } else if (!isAbsent && isInEditable) {
             // In this mode the out end starts as the first recorded check-in minus one second. The
-            // in pick must come before the current out label, and a night shift leaves the label
-            // unchanged.
+            // in pick must come before the current out label; on a night shift it is shown without
+            // that check.
             tvInTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -616,6 +616,9 @@ public class InOutHoursAdapter extends BaseAdapter implements IBaseApiResponse {
                                     String time = String.format("%02d:%02d:%02d", hourOfDay, minute, seconds);
                                     tvInTime.setText(time);
                                 }
+                            } else {
+                                String time = String.format("%02d:%02d:%02d", hourOfDay, minute, seconds);
+                                tvInTime.setText(time);
                             }
                         }
                     }, finalInTime.getHours(), finalInTime.getMinutes(), finalInTime.getSeconds(), true).show();
