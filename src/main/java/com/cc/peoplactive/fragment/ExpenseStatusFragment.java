@@ -87,6 +87,7 @@ public class ExpenseStatusFragment extends Fragment implements IBaseApiResponse 
 				System.out.println("Selected Expense >> "+expenseStatusAdapter.getItem(i));
 				Intent expDetailIntent = new Intent(getActivity(), ExpenseDetailActivity.class);
 				Bundle b = new Bundle();
+				b.putSerializable("expenseRequestDetails", expenseRequestList.get(i));
 				expDetailIntent.putExtras(b);
 				getActivity().startActivity(expDetailIntent);
 			}
