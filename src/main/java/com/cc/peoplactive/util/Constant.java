@@ -62,7 +62,7 @@ public class Constant {
 	public static class WebApiUrl {
 
 		// Live WEB-API url.
-		public static final String LIVE_WEBAPI = "http://203.0.113.10:8090/CChrmsweb/rest/";
+		public static final String LIVE_WEBAPI = "https://203.0.113.10:8090/CChrmsweb/rest/";
 
 		// Local WEB-API url
 		public static final String LOCAL_WEBAPI = "http://10.0.2.2:8090/CChrmsweb/rest/";
